@@ -24,7 +24,7 @@ public class Treasure extends BaseActor {
         if (type == TreasureType.COIN) {
             if (isTablePos) {
                 setAnimation(new Animation<>(1, mainAtlas.findRegions("coin-first"), Animation.PlayMode.NORMAL));
-                setSize(GameConstants.getPercentageHeight(10), GameConstants.getPercentageHeight(10));
+                setSize(GameConstants.getPercentageHeight(10f), GameConstants.getPercentageHeight(10f));
                 // A table coin is only a display icon, not something to pick up.
                 isActive = false;
             } else

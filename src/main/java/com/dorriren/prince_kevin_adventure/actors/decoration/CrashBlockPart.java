@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.dorriren.prince_kevin_adventure.GameConstants;
-import com.dorriren.prince_kevin_adventure.actors.enemies.UtilsProgressBar;
+import com.dorriren.prince_kevin_adventure.NumberUtils;
 import com.dorriren.prince_kevin_adventure.screens.TimeOfYearEnum;
 
 /**
@@ -69,8 +69,8 @@ public class CrashBlockPart extends Solid {
         // outside 1 to 4 leaves the velocity at zero and the part at x, y.
         switch (direction) {
             case 1:
-                velocityVec.x = initXVelocity * (1f + UtilsProgressBar.randInt(1, 5) / 10f);
-                velocityVec.y = initYVelocity * (1f + UtilsProgressBar.randInt(1, 5) / 10f);
+                velocityVec.x = initXVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
+                velocityVec.y = initYVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
 
                 accelerateAtAngle( 500 );
 
@@ -82,8 +82,8 @@ public class CrashBlockPart extends Solid {
                 else walkDirection = -1;
                 break;
             case 2:
-                velocityVec.x = initXVelocity * (1f + UtilsProgressBar.randInt(1, 5) / 10f);
-                velocityVec.y = initYVelocity * (1f + UtilsProgressBar.randInt(1, 5) / 10f);
+                velocityVec.x = initXVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
+                velocityVec.y = initYVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
 
                 accelerateAtAngle( 500 );
 
@@ -93,8 +93,8 @@ public class CrashBlockPart extends Solid {
                 else walkDirection = 1;
                 break;
             case 3:
-                velocityVec.x = initXVelocity * (1f + UtilsProgressBar.randInt(1, 5) / 10f);
-                velocityVec.y = initYVelocity * (1f + UtilsProgressBar.randInt(1, 5) / 10f);
+                velocityVec.x = initXVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
+                velocityVec.y = initYVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
 
                 accelerateAtAngle( 500 );
 
@@ -104,8 +104,8 @@ public class CrashBlockPart extends Solid {
                 break;
             case 4:
                 // Part 4 draws from 2 to 5, so it never gets the smallest boost.
-                velocityVec.x = initXVelocity * (1f + UtilsProgressBar.randInt(2, 5) / 10f);
-                velocityVec.y = initYVelocity * (1f + UtilsProgressBar.randInt(2, 5) / 10f);
+                velocityVec.x = initXVelocity * (1f + NumberUtils.randInt(2, 5) / 10f);
+                velocityVec.y = initYVelocity * (1f + NumberUtils.randInt(2, 5) / 10f);
 
                 rotateBy( 90 );
 
@@ -123,7 +123,7 @@ public class CrashBlockPart extends Solid {
         setBoundaryRectangle();
 
         // Degrees added each frame while the part moves sideways, from 4 to 8.
-        rotation = UtilsProgressBar.randInt(4, 8);
+        rotation = NumberUtils.randInt(4, 8);
 
         addAction(Actions.sequence(
                 Actions.delay(1.4f),

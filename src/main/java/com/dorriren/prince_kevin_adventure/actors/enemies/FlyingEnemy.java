@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.dorriren.prince_kevin_adventure.GameConstants;
 import com.dorriren.prince_kevin_adventure.MusicSoundManager;
+import com.dorriren.prince_kevin_adventure.NumberUtils;
 import com.dorriren.prince_kevin_adventure.actors.BaseActor;
 import com.dorriren.prince_kevin_adventure.actors.Bump;
 import com.dorriren.prince_kevin_adventure.actors.DynamicActor;
@@ -47,7 +48,7 @@ public class FlyingEnemy extends DynamicActor implements IEnemy{
                 Animation<TextureRegion> dead, AssetManager assetManager, float availableWidth) {
 		// Starts at a random point in the left half of the span: with availableWidth 100 the
 		// offset is 0..50.
-		super(x +(UtilsProgressBar.randInt(0,(int)availableWidth))/2f, y, s);
+		super(x +(NumberUtils.randInt(0,(int)availableWidth))/2f, y, s);
 		this.dead = dead;
 		this.rightBorder = x + availableWidth;
 		this.leftBorder = x;

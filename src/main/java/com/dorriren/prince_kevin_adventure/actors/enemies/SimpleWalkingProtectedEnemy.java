@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.dorriren.prince_kevin_adventure.GameConstants;
 import com.dorriren.prince_kevin_adventure.MusicSoundManager;
+import com.dorriren.prince_kevin_adventure.NumberUtils;
 import com.dorriren.prince_kevin_adventure.actors.BaseActor;
 import com.dorriren.prince_kevin_adventure.actors.Bump;
 import com.dorriren.prince_kevin_adventure.actors.DynamicActor;
@@ -44,7 +45,7 @@ public class SimpleWalkingProtectedEnemy extends DynamicActor implements IEnemy 
                                 float range) {
         // Starts at a random offset of up to half the range from x; range is cut to int for
         // randInt.
-        super((x + UtilsProgressBar.randInt(0, (int) range) / 2f), y, s);
+        super((x + NumberUtils.randInt(0, (int) range) / 2f), y, s);
         this.dead = dead;
 
         // Patrol borders come from the unshifted x, so the walk zone is [x, x + range] wherever
