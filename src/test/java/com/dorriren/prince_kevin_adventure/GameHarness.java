@@ -93,7 +93,7 @@ public final class GameHarness {
 
     /** Waits, frame by frame, until the condition holds on the render thread. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!call(condition)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
         }
