@@ -25,6 +25,7 @@ public final class GameHarness {
     /** Every banner request the game made, in order. */
     public static final List<ADSShowSate> bannerRequests = new ArrayList<>();
     private static GameStarter game;
+    private static Thread renderThread;
 
     private GameHarness() {
     }
@@ -40,13 +41,13 @@ public final class GameHarness {
                 }
             };
             game = new GameStarter(handler, "en", false);
-            Thread thread = new Thread(() -> {
+            renderThread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(1280, 720);
                 new Lwjgl3Application(game, config);
             }, "game");
-            thread.setDaemon(true);
-            thread.start();
+            renderThread.setDaemon(true);
+            renderThread.start();
             long end = System.currentTimeMillis() + 60_000;
             while (Gdx.app == null && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
@@ -58,6 +59,9 @@ public final class GameHarness {
     }
 
     public static <T> T call(Callable<T> step) throws Exception {
+        if (Thread.currentThread() == renderThread) {
+            return step.call();
+        }
         CountDownLatch done = new CountDownLatch(1);
         Object[] result = new Object[2];
         Gdx.app.postRunnable(() -> {

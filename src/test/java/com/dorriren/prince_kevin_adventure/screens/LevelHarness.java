@@ -65,10 +65,10 @@ final class LevelHarness {
         });
     }
 
-    /** A press held over a few frames, then let go. */
+    /** A quick tap: down for one frame, then let go. */
     static void press(Actor button) throws Exception {
         touch(button, true);
-        GameHarness.frames(3);
+        GameHarness.frames(1);
         touch(button, false);
         GameHarness.frames(1);
     }
