@@ -377,12 +377,8 @@ public class LevelObjectsTest {
         strike(prince, crab, crab::isDead);
 
         PlayGameScreen second = start(2);
-        Prince bomber = prince(second);
         SimpleWalkingProtectedEnemy target = (SimpleWalkingProtectedEnemy) enemy(second, SimpleWalkingProtectedEnemy.class, 0);
-        Bump bomb = LevelHarness.<Bump>list(second, "bumps").get(0);
-        put(bomber, bomb.getX() - 200, GROUND);
-        GameHarness.frames(5);
-        strike(bomber, bomb, bomb::isActivated);
+        Bump bomb = wakeABomb(second);
         put(target, bomb.getX(), bomb.getY());
         GameHarness.until(target::isDead);
     }
