@@ -269,12 +269,7 @@ public class LevelObjectsTest {
         int lives = target.getNumberLives();
         put(target, bomb.getX() - target.getWidth() / 3, bomb.getY());
         GameHarness.until(() -> target.getNumberLives() == lives - 1);
-
-        PlayGameScreen third = start(2);
-        Rat rat = (Rat) enemy(third, Rat.class, 0);
-        Bump other = wakeABomb(third);
-        put(rat, other.getX(), other.getY());
-        GameHarness.until(rat::isDead);
+        // That it explodes on an enemy it meets: the crab's test.
     }
 
     @Test
