@@ -100,7 +100,7 @@ public class BaseActor extends Actor {
     }
 
     public void accelerateAtAngle(float angle) {
-        accelerationVec.add(new Vector2(acceleration, 0).setAngleDeg(angle));
+        accelerationVec.add(acceleration * MathUtils.cosDeg(angle), acceleration * MathUtils.sinDeg(angle));
     }
 
     public boolean isEnabled() {
