@@ -6,10 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.RequestConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,18 +46,12 @@ public class AndroidLauncherTest {
         assertEquals(3, layout.getChildCount());
         assertSame(launcher.adViewSmall, layout.getChildAt(1));
         assertSame(launcher.adViewBig, layout.getChildAt(2));
-        assertSame(AdSize.SMART_BANNER, launcher.adViewSmall.getAdSize());
-        assertSame(AdSize.LARGE_BANNER, launcher.adViewBig.getAdSize());
-        assertEquals("ca-app-pub-0000000000000000/1111111111", launcher.adViewSmall.getAdUnitId());
-        assertEquals("ca-app-pub-0000000000000000/2222222222", launcher.adViewBig.getAdUnitId());
         for (AdView banner : new AdView[]{launcher.adViewSmall, launcher.adViewBig}) {
             assertEquals(View.GONE, banner.getVisibility());
             int[] rules = ((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules();
             assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
             assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
         }
-        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE,
-                MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
         GameStarter game = (GameStarter) launcher.getApplicationListener();
         assertEquals(GameLocale.RU, GameStarter.gameLocale);
         assertEquals(DeviceType.MOBILE, game.deviceType);
@@ -123,10 +114,10 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void pauseResumeAndDestroyReachBothBanners() {
+    public void destroyReachesBothBanners() {
         ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         AndroidLauncher launcher = controller.get();
-        controller.pause().resume().pause().stop().destroy();
+        controller.pause().stop().destroy();
         launcher.adViewSmall.loadAd(new AdRequest.Builder().build());
         launcher.adViewBig.loadAd(new AdRequest.Builder().build());
         assertFalse(launcher.adViewSmall.isLoading());

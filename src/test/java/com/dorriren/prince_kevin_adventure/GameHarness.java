@@ -1,5 +1,6 @@
 package com.dorriren.prince_kevin_adventure;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
@@ -44,6 +45,8 @@ public final class GameHarness {
             renderThread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(1280, 720);
+                // The tests' own preferences, so that a run leaves the player's file alone.
+                config.setPreferencesConfig("target/prefs/", Files.FileType.Local);
                 new Lwjgl3Application(game, config);
             }, "game");
             renderThread.setDaemon(true);

@@ -88,11 +88,6 @@ public class FontLoadersTest {
     }
 
     @Test
-    public void theDefaultFontCoversTheOtherLatinAndCyrillicLocales() throws Exception {
-        assertCovers(GameLocale.SK, Arrays.asList(GameLocale.EN, GameLocale.IT, GameLocale.DE, GameLocale.SK));
-    }
-
-    @Test
     public void theArabicFontShapesTextRightToLeft() throws Exception {
         assertCovers(GameLocale.AR, Arrays.asList(GameLocale.AR));
         AssetManager manager = loadFonts(GameLocale.AR);

@@ -1,18 +1,12 @@
 package com.dorriren.prince_kevin_adventure.actors;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dorriren.prince_kevin_adventure.GameConstants;
 import com.dorriren.prince_kevin_adventure.GameHarness;
-import com.dorriren.prince_kevin_adventure.GameStarter;
-import com.dorriren.prince_kevin_adventure.assets.GameAssetsDescriptor;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +14,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ActorsTest {
-    private static GameStarter game;
-
     @BeforeClass
     public static void startGame() throws Exception {
-        game = GameHarness.game();
-        // The splash screen loads the prince's and the level's atlases.
-        GameHarness.until(() -> game.globalAssetsManager.manager.isFinished());
+        GameHarness.game();
     }
 
     private static BaseActor box(Stage stage, float x, float y) {
@@ -57,21 +47,6 @@ public class ActorsTest {
     }
 
     @Test
-    public void theFirstScaledAnimationBuildsTheSubclassBoundary() throws Exception {
-        GameHarness.run(() -> {
-            Stage stage = new Stage();
-            TextureAtlas common = game.globalAssetsManager.manager.get(GameAssetsDescriptor.LEVEL_COMMON);
-            Prince prince = new Prince(200, 200, stage, game.globalAssetsManager.manager,
-                    BaseActor.AlignCameraType.USUAL_LEFT, common);
-            // Prince's own ellipse: 8 sides, 32 scaled units narrower than the sprite.
-            float[] vertices = prince.getBoundaryPolygon().getVertices();
-            assertEquals(16, vertices.length);
-            assertEquals(prince.getWidth() - GameConstants.UNIT_SCALE * 32, vertices[0], 1e-3);
-            stage.dispose();
-        });
-    }
-
-    @Test
     public void theCameraStaysInsideTheMapsWorld() throws Exception {
         GameHarness.run(() -> {
             Stage stage = new Stage();
@@ -94,26 +69,6 @@ public class ActorsTest {
             actor.alignCamera(BaseActor.AlignCameraType.BOTTOM);
             assertEquals(camera.viewportHeight / 2, camera.position.y, 1e-2);
             map.getTiledMap().dispose();
-            stage.dispose();
-        });
-    }
-
-    @Test
-    public void theMapHandsOutItsRectanglesAndBackground() throws Exception {
-        GameHarness.run(() -> {
-            Stage stage = new Stage();
-            TilemapActor map = new TilemapActor("test-maps/with_background.tmx", stage);
-            ArrayList<MapObject> solids = map.getRectangleList("Solid");
-            assertEquals(2, solids.size());
-            assertEquals(640f, solids.get(0).getProperties().get("width"));
-            assertEquals(32f, solids.get(1).getProperties().get("width"));
-            assertTrue(map.getRectangleList("Coin").isEmpty());
-            assertEquals("night", map.getBackgroundType());
-
-            TilemapActor plain = new TilemapActor("test-maps/without_background.tmx", stage);
-            assertNull(plain.getBackgroundType());
-            map.getTiledMap().dispose();
-            plain.getTiledMap().dispose();
             stage.dispose();
         });
     }

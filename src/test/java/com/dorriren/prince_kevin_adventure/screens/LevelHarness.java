@@ -73,6 +73,20 @@ final class LevelHarness {
         GameHarness.frames(1);
     }
 
+    /**
+     * Taps jump until the prince's jump state changes: the game reads a tap only on a frame within
+     * 0.1 s of the touch, which a slow frame misses.
+     */
+    static void jump(Prince prince) throws Exception {
+        Actor button = button(prince, "jumpButton");
+        Object before = GameHarness.field(prince, "jumpState");
+        GameHarness.until(() -> {
+            if (GameHarness.field(prince, "jumpState") != before) return true;
+            GameHarness.click(button);
+            return false;
+        });
+    }
+
     static Actor button(Prince prince, String name) throws Exception {
         return GameHarness.field(prince, name);
     }

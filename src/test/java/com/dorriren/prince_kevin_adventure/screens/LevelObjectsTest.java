@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.button;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.list;
-import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.press;
+import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.jump;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.prince;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.start;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.touch;
@@ -216,7 +216,7 @@ public class LevelObjectsTest {
             jumper.velocityVec.setZero();
         });
         GameHarness.until(() -> !jumper.isJumping());
-        press(button(jumper, "jumpButton"));
+        jump(jumper);
         GameHarness.until(high::isExploding);
 
         PlayGameScreen third = start(2);

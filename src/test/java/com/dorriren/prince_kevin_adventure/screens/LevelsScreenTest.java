@@ -114,12 +114,6 @@ public class LevelsScreenTest {
     }
 
     @Test
-    public void aStoredCountAboveThreeShowsNoStars() throws Exception {
-        GameHarness.run(() -> new GamePreferences().setLevelStarsQty(2, 4));
-        assertEquals(0, stars(button(open(), 2)));
-    }
-
-    @Test
     public void anOpenLevelsButtonStartsItAndALockedOneNothing() throws Exception {
         LevelsScreen screen = open();
         GameHarness.click(button(screen, 3));

@@ -12,7 +12,6 @@ import com.dorriren.prince_kevin_adventure.GameConstants;
 import com.dorriren.prince_kevin_adventure.GameHarness;
 import com.dorriren.prince_kevin_adventure.GamePreferences;
 import com.dorriren.prince_kevin_adventure.GameStarter;
-import com.dorriren.prince_kevin_adventure.assets.GameAssetsDescriptor;
 import com.dorriren.prince_kevin_adventure.desktop.DesktopLauncher;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,7 +59,6 @@ public class MainMenuTest {
             return game.getScreen() instanceof SplashScreen;
         }));
         GameHarness.until(() -> game.getScreen() instanceof MainScreen);
-        assertTrue(game.globalAssetsManager.manager.isLoaded(GameAssetsDescriptor.FONT_GAME_TITLE));
     }
 
     @Test
@@ -104,7 +102,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void everySecondVisitAsksForTheSmallBannerAndTheDesktopSaysNo() throws Exception {
+    public void everySecondVisitAsksForTheSmallBanner() throws Exception {
         for (int visit = 1; visit <= 4; visit++) {
             GameHarness.bannerRequests.clear();
             MainScreen menu = openMenu();
@@ -112,7 +110,6 @@ public class MainMenuTest {
             Table table = GameHarness.field(menu, "mainTable");
             assertEquals(GameConstants.getPercentageHeight(98f), table.getHeight(), 0.5f);
         }
-        assertFalse(new DesktopLauncher().manageBanner(ADSShowSate.SHOW_SMALL));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.button;
+import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.jump;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.list;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.press;
 import static com.dorriren.prince_kevin_adventure.screens.LevelHarness.prince;
@@ -143,11 +144,10 @@ public class PlayLevelTest {
 
     /** Jumps, and jumps again in the air once the second jump is open. */
     private static void doubleJump(Prince prince) throws Exception {
-        Actor jump = button(prince, "jumpButton");
-        press(jump);
+        jump(prince);
         assertTrue(prince.isJumpingUp());
         GameHarness.until(() -> jumpState(prince).equals("SECOND_JUMP_ALLOWED"));
-        press(jump);
+        jump(prince);
         assertEquals("FIRST_JUMP_ALLOWED", jumpState(prince));
     }
 
