@@ -31,7 +31,7 @@ public class TilemapActor extends Actor {
         int mapHeight = props.get("height", Integer.class) * props.get("tileheight", Integer.class);
         BaseActor.setWorldBounds(mapWidth * GameConstants.UNIT_SCALE, mapHeight * GameConstants.UNIT_SCALE);
 
-        tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap, GameConstants.UNIT_SCALE);
+        tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap, GameConstants.UNIT_SCALE, theStage.getBatch());
         setVisible(false);
         theStage.addActor(this);
     }
@@ -68,7 +68,7 @@ public class TilemapActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // The map renderer has its own batch state: end the stage's batch around it.
+        // The map renderer begins and ends the stage's batch itself: end it around the renderer.
         batch.end();
         tiledMapRenderer.setView((OrthographicCamera) getStage().getCamera());
         tiledMapRenderer.render();
