@@ -48,9 +48,9 @@ public class Bump extends DynamicActor
         camX = getStage().getCamera().position.x;
         camY = getStage().getCamera().position.y;
 
-        // Runs only within one screen width and height of the camera, unless activated; an
-        // activated bomb keeps moving and its timers keep running off-screen.
-        if ((Math.abs(camX - getX()) < GameConstants.getPercentageWidth(100f)) && (Math.abs(camY - getY()) < GameConstants.getPercentageHeight(100f)) || isActivated)
+        // Runs only within one screen width and height of the camera, unless activated or timed;
+        // an activated bomb keeps moving and its timers, up to its removal, keep running off-screen.
+        if ((Math.abs(camX - getX()) < GameConstants.getPercentageWidth(100f)) && (Math.abs(camY - getY()) < GameConstants.getPercentageHeight(100f)) || isActivated || hasActions())
         {
             super.act(delta);
 
@@ -157,8 +157,8 @@ public class Bump extends DynamicActor
      */
     public void explodeActive()
     {
-        // Clearing isActivated stops the movement branch in act, so an off-screen explosion stops
-        // updating and may not reach needRemove.
+        // Clearing isActivated stops the movement branch in act; the pending actions keep an
+        // off-screen explosion acting until needRemove.
         isActivated = false;
         setRotation(0);
         setAnimationScale(explosion,SIZE);

@@ -39,7 +39,7 @@ public class Prince extends DynamicActor {
     private boolean isAttackInProgress = false;
     private boolean isOnSolid;
     private boolean isOnEnemy;
-    private JumpState jumpState;
+    private volatile JumpState jumpState;
     private boolean princeCanCrashBox = true;
     private boolean isLeftRightPressed;
     private final Array<Heart> princeHearts = new Array<>();
@@ -294,6 +294,8 @@ public class Prince extends DynamicActor {
                     timer.schedule(new TimerTask() {
                         public void run() {
                             jumpState = JumpState.SECOND_JUMP_ALLOWED;
+                            // Ends the timer's thread once its only task has run.
+                            timer.cancel();
                         }
                     }, 100);
 

@@ -59,7 +59,7 @@ class CollisionsManager {
                             prince.deactivatePrinceCanCrashBox();
                         }
                     }
-                    if (prince.getTopSensor().overlaps(solid) && prince.isJumpingUp()) {
+                    if (prince.isPrinceCanCrashBox() && prince.getTopSensor().overlaps(solid) && prince.isJumpingUp()) {
                         solid.crashBlock(solids, CrashBlockPart.PrinceToCrashBlockPosition.CENTER, musicSoundManager);
                         prince.deactivatePrinceCanCrashBox();
                     }
@@ -406,11 +406,12 @@ class CollisionsManager {
             EnemyType enemyType = enemy.getEnemyType();
             if (enemyType == EnemyType.SIMPLE_WALKING || enemyType == EnemyType.SIMPLE_FLYING) {
                 // The top sensor is disabled while the prince rises through it, so jumping up from
-                // under an enemy does not count as a stomp. It is re-enabled once he is clear.
+                // under an enemy does not count as a stomp. It is re-enabled once he is clear or
+                // falls.
                 if (prince.isJumpingUp() && prince.getBelowSensor().overlaps(enemy.getTopSensor())) {
                     enemy.getTopSensor().setEnabled(false);
                 }
-                if (prince.isJumpingUp() && !prince.getBelowSensor().overlaps(enemy.getTopSensor())) {
+                if (!prince.isJumpingUp() || !prince.getBelowSensor().overlaps(enemy.getTopSensor())) {
                     enemy.getTopSensor().setEnabled(true);
                 }
                 // Stomp: the enemy is damaged, the prince gets a half spring and is pushed out of

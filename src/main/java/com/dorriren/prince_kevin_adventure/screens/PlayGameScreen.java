@@ -35,6 +35,7 @@ import com.dorriren.prince_kevin_adventure.actors.enemies.IEnemy;
 import com.dorriren.prince_kevin_adventure.assets.GameAssetsDescriptor;
 
 import java.nio.BufferOverflowException;
+import java.util.Iterator;
 
 public class PlayGameScreen extends ScreenAdapter {
 
@@ -92,8 +93,8 @@ public class PlayGameScreen extends ScreenAdapter {
             gamePreferences.unlockLevel(nextLevelNumber);
             game.setScreen(new PlayGameScreen(game, nextLevelNumber));
         }
-        // This reads tma after both catch blocks, so it relies on the map having been created.
-        this.backgroundColorType = BackgroundColorResolver.resolveColor(tma.getBackgroundType());
+        // A map that failed to load has no background type.
+        this.backgroundColorType = BackgroundColorResolver.resolveColor(tma == null ? null : tma.getBackgroundType());
         musicSoundManager = new MusicSoundManager(gamePreferences, false, true);
         collisionsManager = new CollisionsManager(musicSoundManager);
         try {
@@ -220,7 +221,8 @@ public class PlayGameScreen extends ScreenAdapter {
             }
         }
         boolean isOnEnemy = false;
-        for (final IEnemy enemy : enemies) {
+        for (Iterator<IEnemy> iterator = enemies.iterator(); iterator.hasNext(); ) {
+            final IEnemy enemy = iterator.next();
             // The enemy z-index is reapplied every frame until the level ends, so enemies stay at
             // their layer as other actors are added.
             if (!isLevelFinished) {
@@ -236,7 +238,8 @@ public class PlayGameScreen extends ScreenAdapter {
             // processing this frame.
             if (enemy.needRemove()) {
                 enemy.remove();
-                enemies.removeValue(enemy, false);
+                // Removed through the iterator, so the enemy after it is not skipped.
+                iterator.remove();
                 canOpenDoor = false;
                 continue;
             }
@@ -246,7 +249,7 @@ public class PlayGameScreen extends ScreenAdapter {
             if (enemyType == EnemyType.BOX_ENEMY) {
                 collisionsManager.manageEnemyBoxOtherEnemyContacts(enemy, enemies);
             }
-            isOnEnemy = collisionsManager.managePrinceEnemyContact(enemy, prince);
+            isOnEnemy |= collisionsManager.managePrinceEnemyContact(enemy, prince);
             collisionsManager.manageBumpEnemyContact(enemy, bumps);
             collisionsManager.manageEnemySpringBoardsContacts(enemy, springBoards, atlasCommon);
         }
@@ -468,22 +471,31 @@ public class PlayGameScreen extends ScreenAdapter {
             }
             springBoards.clear();
             springBoards = null;
-            door.remove();
+            // The door, the prince and the top table exist only once loading has finished.
+            if (door != null) {
+                door.remove();
+            }
             // The tiled map is disposed here, while the level asset manager is disposed further
             // down.
-            tma.getTiledMap().dispose();
-            tma.remove();
-            prince.remove();
-            for (final Heart heart : prince.getPrinceHearts()) {
-                heart.remove();
-                prince.getPrinceHearts().removeValue(heart, false);
+            if (tma != null) {
+                tma.getTiledMap().dispose();
+                tma.remove();
             }
-            prince.getPrinceHearts().clear();
-            prince = null;
+            if (prince != null) {
+                prince.remove();
+                for (final Heart heart : prince.getPrinceHearts()) {
+                    heart.remove();
+                    prince.getPrinceHearts().removeValue(heart, false);
+                }
+                prince.getPrinceHearts().clear();
+                prince = null;
+            }
             if (levelCompletedWindow != null) {
                 levelCompletedWindow.dispose();
             }
-            screenTopTable.dispose();
+            if (screenTopTable != null) {
+                screenTopTable.dispose();
+            }
             if (pausedWindow != null) {
                 pausedWindow.dispose();
             }

@@ -51,6 +51,8 @@ public class SplashScreen extends ScreenAdapter {
         game.globalAssetsManager.manager.update();
         if (game.globalAssetsManager.manager.isFinished()) {
             game.setScreen(new MainScreen(this.game));
+            // This screen is disposed now, so its image is not drawn again.
+            return;
         }
         Gdx.gl.glClearColor(.13333334f, .13333334f, .13333334f, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -316,6 +316,31 @@ public class LevelObjectsTest {
         }
         GameHarness.run(() -> limited.setPosition(hunter.getX() + hunter.getWidth() * 0.5f, hunter.getY() + 10));
         strike(hunter, limited, limited::isDead);
+
+        PlayGameScreen third = start(1);
+        Prince riser = prince(third);
+        FlyingEnemy risen = (FlyingEnemy) enemy(third, FlyingEnemy.class, 0);
+        put(riser, risen.getX() - 200, GROUND);
+        GameHarness.frames(5);
+        GameHarness.run(() -> riser.activateShieldMode());
+        // Standing in the bird, the level's first enemy of two, counts as being on an enemy.
+        boolean[] onEnemy = {false};
+        for (int frame = 0; frame < 10 && !onEnemy[0]; frame++) {
+            GameHarness.run(() -> {
+                riser.setPosition(risen.getX() + risen.getWidth() / 2 - riser.getWidth() / 2, risen.getY() + risen.getHeight() / 2);
+                riser.velocityVec.setZero();
+            });
+            onEnemy[0] = GameHarness.field(riser, "isOnEnemy");
+        }
+        assertTrue(onEnemy[0]);
+        // Rising a little into its top and falling back onto it is a stomp.
+        GameHarness.run(() -> {
+            BaseActor top = risen.getTopSensor();
+            riser.setPosition(top.getX() + top.getWidth() / 2 - riser.getWidth() / 2, top.getY() + 3);
+            riser.velocityVec.set(0, 300);
+        });
+        GameHarness.frames(20);
+        assertTrue(risen.isDead());
     }
 
     @Test

@@ -295,6 +295,8 @@ public class PlayLevelTest {
             game.getScreen().render(0.016f);
         });
         assertTrue(game.getScreen() instanceof MainScreen);
+        // Leaving before the level stands unlocks nothing.
+        assertTrue(new GamePreferences().getIsLevelLocked(2));
     }
 
     @Test

@@ -291,7 +291,7 @@ public class BossEnemy extends DynamicActor implements IEnemy {
         }
 
         //Manage movement
-        if (xDistance <= WALKING_ENEMY_DETECTION_ZONE) {
+        if (xDistance <= WALKING_ENEMY_DETECTION_ZONE && !this.isDead) {
             // Chasing only picks a direction when none is active, so each choice holds for the two
             // seconds set in moveLeft or moveRight.
             if (!isGoLeft && !isGoRight) {

@@ -161,7 +161,7 @@ public class BoxEnemy extends DynamicActor implements IEnemy {
     @Override
     public void spring() {
         // randomly move
-        float newSpeed = NumberUtils.randInt((int) maxVerticalSpeed / 2, (int) maxVerticalSpeed);
+        float newSpeed = NumberUtils.randInt((int) maxHorizontalSpeed / 2, (int) maxHorizontalSpeed);
         if (NumberUtils.randInt(1, 2) == 2) {
             velocityVec.x = newSpeed;
         } else {

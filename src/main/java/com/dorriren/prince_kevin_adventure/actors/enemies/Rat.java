@@ -159,7 +159,7 @@ public class Rat extends DynamicActor implements IEnemy {
               (isGoRightToPrince ||
                       isGoLeftToPrince)) {
          setAnimationScale(bite, SIZE_SCALE);
-      } else {
+      } else if (!isDead) {
          setAnimationScale(walk, SIZE_SCALE);
       }
    }
