@@ -9,12 +9,12 @@ public class GameConstants {
   */
  public static final int SCREEN_WIDTH = Gdx.graphics.getWidth();
   public static final int SCREEN_HEIGHT = Gdx.graphics.getHeight();
-  public static final int TAIL_PLATE_SIZE = 32;
+  public static final int TILE_SIZE = 32;
   /**
    * Pixels per world unit; for example, a 1080 pixel high screen with MULTIPLIER 1 gives 1080 / 32
    * = 33.75.
    */
-  public static float UNIT_SCALE = (float) SCREEN_HEIGHT / (TAIL_PLATE_SIZE * GameStarter.MULTIPLIER);
+  public static float UNIT_SCALE = (float) SCREEN_HEIGHT / (TILE_SIZE * GameStarter.MULTIPLIER);
   public static float TROLL_BIG_SIZE_SCALE = UNIT_SCALE * 208f;
   public static float ORC_SIZE_SCALE = UNIT_SCALE * 96f;
   public static float GRAVITY = UNIT_SCALE * 3000;

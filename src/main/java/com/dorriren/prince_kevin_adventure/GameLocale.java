@@ -8,7 +8,7 @@ public enum GameLocale {
   /**
    * Locales that use the alternate font set.
    */
-  public static final List<GameLocale> LOCALE_15365FONT =
+  public static final List<GameLocale> LOCALE_15356FONT =
       Arrays.asList(FR, UA, RU, PTBR, SP);
 
   /**

@@ -5,6 +5,6 @@ package com.dorriren.prince_kevin_adventure;
  */
 public interface IActivityRequestHandler {
     void showInterstitial();
-    boolean manageBanner(ADSShowSate showSate);
+    boolean manageBanner(ADSShowSate showState);
 
 }

@@ -27,26 +27,26 @@ public class MusicSoundManager {
     }
 
     /**
-     * isBackgroundSound selects the mode: false loads only music, true loads only effect sounds.
+     * isSoundEffects selects the mode: false loads only music, true loads only effect sounds.
      * With effects unloaded, the play methods silently do nothing because playSound skips null.
      */
-    public MusicSoundManager(GamePreferences preferences, boolean toggleCutScene, boolean isBackgroundSound) {
+    public MusicSoundManager(GamePreferences preferences, boolean playAtOnce, boolean isSoundEffects) {
         manager = new AssetManager();
         boolean isMusicActive = preferences.getIsMusicActive();
         boolean isSoundActive = preferences.getIsSoundActive();
-        if (isMusicActive && !isBackgroundSound) {
+        if (isMusicActive && !isSoundEffects) {
             // Passing the false flag into loadBackgroundMusic means this constructor path never
-            // loads the cut-scene track.
-            loadBackgroundMusic(isBackgroundSound);
-            if (toggleCutScene) {
+            // loads a play-screen track.
+            loadBackgroundMusic(isSoundEffects);
+            if (playAtOnce) {
                 backgroundMusic.play();
             }
         }
-        if (isSoundActive && isBackgroundSound) {
+        if (isSoundActive && isSoundEffects) {
             manager.load("music/level_won.ogg", Sound.class);
             manager.load("music/level_fail.ogg", Sound.class);
             manager.load(MusicSoundsAssets.PRINCE_JUMP_SOUND, Sound.class);
-            manager.load(MusicSoundsAssets.PRINCE_SWARD_ATTACK_SOUND, Sound.class);
+            manager.load(MusicSoundsAssets.PRINCE_SWORD_ATTACK_SOUND, Sound.class);
             manager.load(MusicSoundsAssets.CRASH_BLOCK_SOUND, Sound.class);
             manager.load(MusicSoundsAssets.PRINCE_COLLECT_TREASURE, Sound.class);
             manager.load("music/hit.ogg", Sound.class);
@@ -55,7 +55,7 @@ public class MusicSoundManager {
             // cannot fail on unfinished loads.
             manager.finishLoading();
             jump = manager.get(MusicSoundsAssets.PRINCE_JUMP_SOUND, Sound.class);
-            attack = manager.get(MusicSoundsAssets.PRINCE_SWARD_ATTACK_SOUND, Sound.class);
+            attack = manager.get(MusicSoundsAssets.PRINCE_SWORD_ATTACK_SOUND, Sound.class);
             collectCoin = manager.get(MusicSoundsAssets.PRINCE_COLLECT_TREASURE, Sound.class);
             crashBlock = manager.get(MusicSoundsAssets.CRASH_BLOCK_SOUND, Sound.class);
             levelFail = manager.get("music/level_fail.ogg", Sound.class);
@@ -65,8 +65,8 @@ public class MusicSoundManager {
         }
     }
 
-    private void loadBackgroundMusic(boolean isCutScene) {
-        String music = MusicSoundsAssets.getBackgroundMusic(isCutScene);
+    private void loadBackgroundMusic(boolean isPlayingScreen) {
+        String music = MusicSoundsAssets.getBackgroundMusic(isPlayingScreen);
         manager.load(music, Music.class);
         manager.finishLoading();
         backgroundMusic = manager.get(music, Music.class);
@@ -78,9 +78,9 @@ public class MusicSoundManager {
      * Loads the track lazily even when music was disabled at construction, so calling this
      * bypasses the music preference.
      */
-    public void startMusic(boolean isBackground) {
+    public void startMusic(boolean isPlayingScreen) {
         if (backgroundMusic == null) {
-            loadBackgroundMusic(isBackground);
+            loadBackgroundMusic(isPlayingScreen);
         }
         if (backgroundMusic.isPlaying()) {
             return;

@@ -36,9 +36,9 @@ public final class GameHarness {
             Gdx.app = null;
             IActivityRequestHandler handler = new DesktopLauncher() {
                 @Override
-                public boolean manageBanner(ADSShowSate showSate) {
-                    bannerRequests.add(showSate);
-                    return super.manageBanner(showSate);
+                public boolean manageBanner(ADSShowSate showState) {
+                    bannerRequests.add(showState);
+                    return super.manageBanner(showState);
                 }
             };
             game = new GameStarter(handler, "en", false);

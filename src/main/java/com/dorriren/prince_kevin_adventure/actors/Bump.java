@@ -26,7 +26,7 @@ public class Bump extends DynamicActor
     private float maxHorizontalSpeed = 1500 * GameConstants.UNIT_SCALE;
     private float maxVerticalSpeed = 1000 * GameConstants.UNIT_SCALE;
     private boolean isActivated = false;
-    private boolean isBlinding = false;
+    private boolean isBlinking = false;
     private boolean canDamagePrince = false;
     private final Animation<TextureRegion> attack;
     private final Animation<TextureRegion> explosion;
@@ -78,7 +78,7 @@ public class Bump extends DynamicActor
                 accelerateAtAngle(270);
             }
             // Toggles every 200 ms while blinking, giving a 400 ms blink cycle.
-            if (isBlinding && System.currentTimeMillis() / 200 % 2 == 0)
+            if (isBlinking && System.currentTimeMillis() / 200 % 2 == 0)
                 setOpacity(0.5f);
             else
                 setOpacity(1f);
@@ -124,14 +124,14 @@ public class Bump extends DynamicActor
             @Override
             public void run()
             {
-                isBlinding = true;
+                isBlinking = true;
             }
         })));
     }
 
     private void explodePassive(MusicSoundManager musicSoundManager)
     {
-        isBlinding = false;
+        isBlinking = false;
         // The 0.5s swell overlaps the 0.4s delay, so the explosion starts before the scale-up
         // finishes.
         addAction(Actions.scaleTo(1.4f, 1.4f, 0.5f));
@@ -224,7 +224,7 @@ public class Bump extends DynamicActor
                 Float.compare(bump.maxVerticalSpeed, maxVerticalSpeed) == 0 &&
                 Float.compare(bump.walkDirection, walkDirection) == 0 &&
                 isActivated == bump.isActivated &&
-                isBlinding == bump.isBlinding &&
+                isBlinking == bump.isBlinking &&
                 canDamagePrince == bump.canDamagePrince &&
                 needRemove == bump.needRemove;
     }
@@ -232,6 +232,6 @@ public class Bump extends DynamicActor
     @Override
     public int hashCode()
     {
-        return Objects.hash(SIZE, gravity, walkDeceleration, maxHorizontalSpeed, maxVerticalSpeed, walkDirection, isActivated, isBlinding, canDamagePrince, needRemove);
+        return Objects.hash(SIZE, gravity, walkDeceleration, maxHorizontalSpeed, maxVerticalSpeed, walkDirection, isActivated, isBlinking, canDamagePrince, needRemove);
     }
 }

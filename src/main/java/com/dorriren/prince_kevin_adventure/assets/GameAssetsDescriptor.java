@@ -24,12 +24,12 @@ public class GameAssetsDescriptor {
     public static final String FONT_MIDDLE = "font-middle-generated.ttf";
 
     /**
-     * Picks the TTF/OTF file for the current GameStarter.gameLocale. Locales in LOCALE_15365FONT
+     * Picks the TTF/OTF file for the current GameStarter.gameLocale. Locales in LOCALE_15356FONT
      * are checked first, so a locale listed there gets that font even if it is AR; any other
      * locale falls back to FONT_CYRILLIC.
      */
     public static String getFont() {
-        if (GameLocale.LOCALE_15365FONT.contains(GameStarter.gameLocale)) {
+        if (GameLocale.LOCALE_15356FONT.contains(GameStarter.gameLocale)) {
             return FONT_CYRILLIC_15356;
         }
         if (GameStarter.gameLocale == GameLocale.AR) {

@@ -18,7 +18,7 @@ public class MusicSoundsAssets {
      * These four are non-final, so any code may reassign them at runtime.
      */
     public static String PRINCE_JUMP_SOUND = "music/jump.ogg";
-    public static String PRINCE_SWARD_ATTACK_SOUND = "music/attack.ogg";
+    public static String PRINCE_SWORD_ATTACK_SOUND = "music/attack.ogg";
     public static String CRASH_BLOCK_SOUND = "music/crash_box.ogg";
     public static String PRINCE_COLLECT_TREASURE = "music/collect.ogg";
 

@@ -26,7 +26,7 @@ public class DesktopLauncher implements IActivityRequestHandler {
     }
 
     @Override
-    public boolean manageBanner(ADSShowSate showSate) {
+    public boolean manageBanner(ADSShowSate showState) {
         return false;
     }
 }

@@ -79,15 +79,13 @@ class LevelActorsLoader {
                     s, Solid.SolidType.USUAL);
             solids.add(solid);
         }
-        // Despite the variable name, this list holds the "LiftHorizontal" objects and builds
-        // HORIZONTAL lifts.
-        ArrayList<MapObject> liftVerticalHorizontalObjects = tma.getRectangleList("LiftHorizontal");
+        ArrayList<MapObject> liftHorizontalObjects = tma.getRectangleList("LiftHorizontal");
         ArrayList<MapObject> liftVerticalObjects = tma.getRectangleList("LiftVertical");
         ArrayList<MapObject> liftHorizontalVerticalLeftObjects = tma.getRectangleList("LiftHorizontalVerticalLeft");
         ArrayList<MapObject> liftHorizontalVerticalRightObjects = tma.getRectangleList("LiftHorizontalVerticalRight");
         ArrayList<MapObject> liftHorizontalVerticalFreeObjects = tma.getRectangleList("LiftHorizontalVerticalFree");
 
-        for (MapObject object : liftVerticalHorizontalObjects) {
+        for (MapObject object : liftHorizontalObjects) {
             MapProperties props = object.getProperties();
             Lift lift = new Lift(
                     getPropertyScaled(props, "x"),
@@ -317,7 +315,7 @@ class LevelActorsLoader {
      * having queued it for the same map. BoxEnemy, by contrast, builds from the atlas only.
      */
     static void loadEnemies(TilemapActor tma, Array<IEnemy> enemies, Stage mainStage, AssetManager manager,
-                                    TimeOfYearEnum toy, TextureAtlas atlas) {
+                                    TimeOfYearEnum timeOfYear, TextureAtlas atlas) {
 
         EnemyBuilder enemyBuilder = new EnemyBuilder();
 
@@ -325,7 +323,7 @@ class LevelActorsLoader {
         for (MapObject object : birds) {
             MapProperties props = object.getProperties();
             enemies.add(enemyBuilder.buildBird(getPropertyScaled(props, "x"),
-                    getPropertyScaled(props, "y"), mainStage, manager, toy));
+                    getPropertyScaled(props, "y"), mainStage, manager, timeOfYear));
         }
         ArrayList<MapObject> birdsLimited = tma.getRectangleList("BirdLimited");
         for (MapObject object : birdsLimited) {
@@ -333,7 +331,7 @@ class LevelActorsLoader {
             // For limited enemies the object's width, scaled like the position, is handed to the
             // builder.
             enemies.add(enemyBuilder.buildBirdLimited(getPropertyScaled(props, "x"),
-                    getPropertyScaled(props, "y"), mainStage, manager, getPropertyScaled(props, "width"), toy));
+                    getPropertyScaled(props, "y"), mainStage, manager, getPropertyScaled(props, "width"), timeOfYear));
         }
 
         ArrayList<MapObject> boxEnemy = tma.getRectangleList("BoxEnemy");
@@ -347,20 +345,20 @@ class LevelActorsLoader {
         for (MapObject object : crabs) {
             MapProperties props = object.getProperties();
             enemies.add(enemyBuilder.buildCrab(getPropertyScaled(props, "x"),
-                    getPropertyScaled(props, "y"), mainStage, manager, toy));
+                    getPropertyScaled(props, "y"), mainStage, manager, timeOfYear));
         }
         ArrayList<MapObject> crabsLimited = tma.getRectangleList("CrabLimited");
         for (MapObject object : crabsLimited) {
             MapProperties props = object.getProperties();
             enemies.add(enemyBuilder.buildCrabLimited(getPropertyScaled(props, "x"),
-                    getPropertyScaled(props, "y"), mainStage, manager, toy, getPropertyScaled(props, "width")));
+                    getPropertyScaled(props, "y"), mainStage, manager, timeOfYear, getPropertyScaled(props, "width")));
         }
 
         ArrayList<MapObject> rats = tma.getRectangleList("Rat");
         for (MapObject object : rats) {
             MapProperties props = object.getProperties();
             enemies.add(enemyBuilder.buildRatEnemy(getPropertyScaled(props, "x"),
-                    getPropertyScaled(props, "y"), mainStage, manager, toy));
+                    getPropertyScaled(props, "y"), mainStage, manager, timeOfYear));
         }
 
         ArrayList<MapObject> troll1 = tma.getRectangleList("Troll1");

@@ -275,7 +275,7 @@ public class LevelsScreen extends ScreenAdapter {
 		}
 		// clearChildren empties the cells so the 15 new buttons lay out from the first row again.
 		buttonsTable.clearChildren();
-		boolean isSetToDisabledPrevious = true;
+		boolean isPreviousEnabled = true;
 		for (int i = 1; i <= 15; i++) {
 			int currentLevel = (screenNumber * 15) + i;
 			if (!preferences.getIsLevelLocked(currentLevel)) {
@@ -302,8 +302,8 @@ public class LevelsScreen extends ScreenAdapter {
 		}
 		// The previous arrow is disabled only on screen 0, so the click handler can never drive
 		// the screen number below zero.
-		isSetToDisabledPrevious = screenNumber != 0;
-		navigatePreviousScreen.setDisabled(!isSetToDisabledPrevious);
+		isPreviousEnabled = screenNumber != 0;
+		navigatePreviousScreen.setDisabled(!isPreviousEnabled);
 	}
 
 	private TextButton buildLevelLockedButton() {
@@ -315,7 +315,7 @@ public class LevelsScreen extends ScreenAdapter {
 		textButton.getLabel().setAlignment(Align.top);
 		// Tablets and locales in this set get extra top padding on the number label, 30 percent of
 		// the button height.
-		if (game.deviceType == DeviceType.TABLET || GameLocale.LOCALE_15365FONT.contains(GameStarter.gameLocale)) {
+		if (game.deviceType == DeviceType.TABLET || GameLocale.LOCALE_15356FONT.contains(GameStarter.gameLocale)) {
 			textButton.getLabelCell().padTop(textButton.getHeight() * 0.3f);
 		}
 		// Starts a new label-cell row so the stars table added below sits under the number.

@@ -106,7 +106,7 @@ class PausedWindow {
      * Meant to be polled while paused. It returns true while the game should stay paused and false
      * on the frame Resume is pressed, after hiding the window and, if enabled, restarting music.
      */
-    boolean isResumeGame(  MusicSoundManager manager  , boolean musicEnabled) {
+    boolean isStillPaused(  MusicSoundManager manager  , boolean musicEnabled) {
         if (resume.isPressed()) {
             setWindowVisible(false);
             if (musicEnabled) {

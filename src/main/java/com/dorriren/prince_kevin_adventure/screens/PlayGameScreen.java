@@ -68,7 +68,7 @@ public class PlayGameScreen extends ScreenAdapter {
     private PausedWindow pausedWindow;
     private LevelCompletedWindow levelCompletedWindow;
     private boolean isLevelFinished;
-    private boolean finishLoading;
+    private boolean isLoadingFinished;
     private BaseActor.AlignCameraType alignCameraType;
     private LoadingBar loadingBar;
     private Texture background;
@@ -117,15 +117,15 @@ public class PlayGameScreen extends ScreenAdapter {
     }
 
     private void createAllActors() {
-        // This runs once, on the first frame where the asset queue is empty. finishLoading then
-        // blocks every later call, and update stops calling here.
-        if (assetsManager.getQueuedAssets() > 0 || finishLoading) {
+        // This runs once, on the first frame where the asset queue is empty. isLoadingFinished
+        // then blocks every later call, and update stops calling here.
+        if (assetsManager.getQueuedAssets() > 0 || isLoadingFinished) {
             return;
         }
         atlasCommon = globalManager.get(GameAssetsDescriptor.LEVEL_COMMON);
         game.myRequestHandler.manageBanner(ADSShowSate.HIDE_BIG);
         game.myRequestHandler.manageBanner(ADSShowSate.HIDE_SMALL);
-        finishLoading = true;
+        isLoadingFinished = true;
         LevelActorsLoader.loadBackgrounds(tma, game.stage, assetsManager);
         door = LevelActorsLoader.loadDoor(tma, game.stage, atlasCommon);
         LevelActorsLoader.loadHearts(tma, hearts, game.stage, atlasCommon);
@@ -171,7 +171,7 @@ public class PlayGameScreen extends ScreenAdapter {
         fillBackground(gl);
         gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The full-screen loading background is painted only until the actors exist.
-        if (!finishLoading) {
+        if (!isLoadingFinished) {
             game.stage.getBatch().begin();
             game.stage.getBatch().draw(background, 0, 0,
                     GameConstants.SCREEN_WIDTH, GameConstants.SCREEN_HEIGHT);
@@ -187,14 +187,14 @@ public class PlayGameScreen extends ScreenAdapter {
             if (pausedWindow == null) {
                 pausedWindow = new PausedWindow(globalManager, game, levelNumber);
             }
-            isPaused = pausedWindow.isResumeGame(musicSoundManager, gamePreferences.getIsMusicActive());
+            isPaused = pausedWindow.isStillPaused(musicSoundManager, gamePreferences.getIsMusicActive());
             prince.setDisabledModeNavigationButtons();
             return;
         }
         game.stage.act();
         // The back key leaves to the main menu even during loading. Loading progresses one
         // asset-manager update per frame.
-        if (!finishLoading) {
+        if (!isLoadingFinished) {
             if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
                 game.setScreen(new MainScreen(game));
                 return;

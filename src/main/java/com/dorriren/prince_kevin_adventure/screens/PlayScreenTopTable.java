@@ -131,13 +131,14 @@ class PlayScreenTopTable {
         game.stage.addActor(menuTable);
     }
 
-    boolean updatePositionCheckPausePressed(Stage stage, int coinsCounter, boolean isBossLevel, MusicSoundManager musicSoundManager) {
+    boolean updatePositionCheckPausePressed(Stage stage, int coinsCounter, boolean isPaused, MusicSoundManager musicSoundManager) {
         // Follows the camera every frame so the HUD stays pinned to the top-left, its top edge at
         // 49% of the height above the camera centre.
         menuTable.setPosition(stage.getCamera().position.x - GameConstants.getPercentageWidth(47.5f), stage.getCamera().position.y + GameConstants.getPercentageHeight(49f) - menuTable.getHeight());
         coinLabel.setText(coinsCounter + " x ");
-        // On boss levels the button is left as it is, so once disabled it stays disabled there.
-        if (!isBossLevel) {
+        // While paused the button is left as it is, so once disabled it stays disabled until the
+        // game resumes.
+        if (!isPaused) {
             pauseButton.setDisabled(false);
         }
         // Disabling on the first press keeps a held button from reporting the pause again on later

@@ -84,7 +84,7 @@ public class FontLoadersTest {
 
     @Test
     public void the15356FontCoversItsLocales() throws Exception {
-        assertCovers(GameLocale.RU, GameLocale.LOCALE_15365FONT);
+        assertCovers(GameLocale.RU, GameLocale.LOCALE_15356FONT);
     }
 
     @Test

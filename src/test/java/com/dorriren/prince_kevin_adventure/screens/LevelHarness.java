@@ -30,7 +30,7 @@ final class LevelHarness {
             game.setScreen(new PlayGameScreen(game, level));
             return (PlayGameScreen) game.getScreen();
         });
-        GameHarness.until(() -> GameHarness.field(screen, "finishLoading"));
+        GameHarness.until(() -> GameHarness.field(screen, "isLoadingFinished"));
         GameHarness.until(() -> GameHarness.field(prince(screen), "isOnSolid"));
         return screen;
     }

@@ -252,7 +252,7 @@ public class LevelObjectsTest {
         GameHarness.until(() -> {
             bouncedBlinked[0] |= lastSpeed[0] < 0 && struck.velocityVec.y > 0;
             lastSpeed[0] = struck.velocityVec.y;
-            bouncedBlinked[1] |= GameHarness.<Boolean>field(struck, "isBlinding");
+            bouncedBlinked[1] |= GameHarness.<Boolean>field(struck, "isBlinking");
             // An explosion stops the bomb for good.
             return (float) GameHarness.field(struck, "maxHorizontalSpeed") == 0f;
         });

@@ -109,7 +109,7 @@ public class PlayLevelTest {
         LoadingBar bar = GameHarness.field(screen, "loadingBar");
         Label barLabel = GameHarness.field(bar, "label");
         assertEquals("Loading...", barLabel.getText().toString());
-        GameHarness.until(() -> GameHarness.field(screen, "finishLoading"));
+        GameHarness.until(() -> GameHarness.field(screen, "isLoadingFinished"));
         GameHarness.frames(2);
         assertNull(bar.getStage());
 

@@ -14,7 +14,7 @@ import com.dorriren.prince_kevin_adventure.actors.BaseActor;
  */
 public class Heart extends BaseActor {
 
-    private boolean blamingMode;
+    private boolean blinkingMode;
     private final float SIZE_TABLE_MODE = GameConstants.getPercentageHeight(10f);
     private boolean isActive = true;
     private final Animation<TextureRegion> full;
@@ -49,7 +49,7 @@ public class Heart extends BaseActor {
     }
 
     public void act() {
-        if (blamingMode) {
+        if (blinkingMode) {
             // Switches state every 200 ms: the time divided by 200 alternates even and odd, so a
             // full heart at 0.6 opacity trades places with an empty heart at full opacity.
             if (System.currentTimeMillis() / 200 % 2 == 0) {
@@ -72,7 +72,7 @@ public class Heart extends BaseActor {
     public void emptyHeart() {
         // Already empty: no blinking and no second delayed action.
         if (isEmpty) return;
-        blamingMode = true;
+        blinkingMode = true;
         // The flag changes at once so callers see the new state, while the picture only changes
         // after the delay.
         this.isEmpty = true;
@@ -81,7 +81,7 @@ public class Heart extends BaseActor {
         this.addAction(Actions.sequence(Actions.delay(DELAY, Actions.run(new Runnable() {
             @Override
             public void run() {
-                blamingMode = false;
+                blinkingMode = false;
                 setAnimation(empty);
                 setSize(SIZE_TABLE_MODE, SIZE_TABLE_MODE);
                 setOpacity(1f);
@@ -95,13 +95,13 @@ public class Heart extends BaseActor {
     public void fillTheHeart() {
         // Unlike emptyHeart there is no early return, so a heart that is already full still blinks
         // for 1.5 s.
-        blamingMode = true;
+        blinkingMode = true;
         this.isEmpty = false;
         final float DELAY = 1.5f;
         this.addAction(Actions.sequence(Actions.delay(DELAY, Actions.run(new Runnable() {
             @Override
             public void run() {
-                blamingMode = false;
+                blinkingMode = false;
                 setAnimation(full);
                 setSize(SIZE_TABLE_MODE, SIZE_TABLE_MODE);
                 setOpacity(1f);

@@ -23,7 +23,7 @@ public class CrashBlockPart extends Solid {
         CENTER
     }
 
-    CrashBlockPart(float x, float y, Stage stage, TextureAtlas commonAtlas, TimeOfYearEnum timeOfYearEnum, int direction, float size, PrinceToCrashBlockPosition position) {
+    CrashBlockPart(float x, float y, Stage stage, TextureAtlas commonAtlas, TimeOfYearEnum timeOfYearEnum, int quadrant, float size, PrinceToCrashBlockPosition position) {
         super( x, y, 1f, 1f, 20f, stage, SolidType.CRASH_BLOCK_PART  );
 
         float initYVelocity = 600f * GameConstants.UNIT_SCALE;
@@ -67,7 +67,7 @@ public class CrashBlockPart extends Solid {
         // top-left, 4 top-right, offset by size. Each random factor gives 1.1 to 1.5 times the
         // base speed if randInt includes both ends, so a base of 200 yields 220 to 300. An index
         // outside 1 to 4 leaves the velocity at zero and the part at x, y.
-        switch (direction) {
+        switch (quadrant) {
             case 1:
                 velocityVec.x = initXVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
                 velocityVec.y = initYVelocity * (1f + NumberUtils.randInt(1, 5) / 10f);
@@ -131,7 +131,7 @@ public class CrashBlockPart extends Solid {
 
                     @Override
                     public boolean act(float delta) {
-                        isBlinding = true;
+                        isBlinking = true;
                         addAction(Actions.fadeOut(0.4f));
                         return true;
                     }
@@ -193,7 +193,7 @@ public class CrashBlockPart extends Solid {
         // clear acceleration
         accelerationVec.set( 0, 0 );
 
-        if (isBlinding) {
+        if (isBlinking) {
             // Alternates every 200 ms between a dimmed and a normal alpha while the fade-out runs,
             // giving a blinking effect.
             if ((System.currentTimeMillis() / 200) % 2 == 0) {
@@ -212,6 +212,6 @@ public class CrashBlockPart extends Solid {
     private float walkDeceleration = 200f * GameConstants.UNIT_SCALE;
     private final float maxHorizontalSpeed = 1500f * GameConstants.UNIT_SCALE;
     private final float maxVerticalSpeed = 1000f * GameConstants.UNIT_SCALE;
-    private boolean isBlinding = false;
+    private boolean isBlinking = false;
     private float walkDirection;
 }

@@ -22,7 +22,7 @@ public class EnemyBuilder {
      * Troll boss from the TROLL_1 atlas; the 6 passed to BossEnemy is the only value, besides the
      * atlas and hurt speed, that differs from buildTroll2.
      */
-    public BossEnemy buildTroll1(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas taskBarAtlas) {
+    public BossEnemy buildTroll1(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas atlasCommon) {
         TextureAtlas atlas = assetManager.get(GameAssetsDescriptor.TROLL_1);
 
         Animation<TextureRegion> idle = new Animation<>(0.1f, atlas.findRegions("IDLE"), PlayMode.LOOP);
@@ -38,14 +38,14 @@ public class EnemyBuilder {
         Animation<TextureRegion> dead = new Animation<>(0.1f, atlas.findRegions("DIE"), PlayMode.NORMAL);
 
         return new BossEnemy(leftBorder, y, stage, jump, run, walk, idle, attack, attack2,
-                hurt, dead, 6, EnemyType.TROLL, assetManager, taskBarAtlas, GameConstants.TROLL_BIG_SIZE_SCALE);
+                hurt, dead, 6, EnemyType.TROLL, assetManager, atlasCommon, GameConstants.TROLL_BIG_SIZE_SCALE);
     }
 
     /**
      * Same as buildTroll1 except the TROLL_2 atlas, a slower hurt animation (0.2s per frame) and 7
      * instead of 6 passed to BossEnemy.
      */
-    public BossEnemy buildTroll2(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas taskBarAtlas) {
+    public BossEnemy buildTroll2(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas atlasCommon) {
         TextureAtlas atlas = assetManager.get(GameAssetsDescriptor.TROLL_2);
 
         Animation<TextureRegion> idle = new Animation<>(0.1f, atlas.findRegions("IDLE"), PlayMode.LOOP);
@@ -58,7 +58,7 @@ public class EnemyBuilder {
         Animation<TextureRegion> dead = new Animation<>(0.1f, atlas.findRegions("DIE"), PlayMode.NORMAL);
 
         return new BossEnemy(leftBorder, y, stage, jump, run, walk, idle, attack, attack2,
-                hurt, dead, 7, EnemyType.TROLL, assetManager, taskBarAtlas, GameConstants.TROLL_BIG_SIZE_SCALE);
+                hurt, dead, 7, EnemyType.TROLL, assetManager, atlasCommon, GameConstants.TROLL_BIG_SIZE_SCALE);
 
     }
 
@@ -66,7 +66,7 @@ public class EnemyBuilder {
      * Orc boss; jump speed and jumping frequency are set after construction, so they replace
      * whatever BossEnemy starts with.
      */
-    public BossEnemy buildOrc(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas taskBarAtlas) {
+    public BossEnemy buildOrc(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas atlasCommon) {
         TextureAtlas atlas = assetManager.get(GameAssetsDescriptor.ORC);
 
         // A 1 second frame duration with NORMAL mode makes idle show its frames slowly and then
@@ -83,7 +83,7 @@ public class EnemyBuilder {
         Animation<TextureRegion> dead = new Animation<>(0.05f, atlas.findRegions("0_Orc_Dying"), PlayMode.NORMAL);
 
         BossEnemy enemy = new BossEnemy(leftBorder, y, stage, jump, run, walk, idle, attack, attack2,
-                hurt, dead, 4, EnemyType.ORC, assetManager, taskBarAtlas, GameConstants.ORC_SIZE_SCALE);
+                hurt, dead, 4, EnemyType.ORC, assetManager, atlasCommon, GameConstants.ORC_SIZE_SCALE);
         enemy.setJumpSpeed(1000f);
         enemy.setJumpingFrequency(150);
         return enemy;
@@ -93,7 +93,7 @@ public class EnemyBuilder {
      * Uses the ORG atlas but is still tagged EnemyType.ORC and scaled with ORC_SIZE_SCALE, so any
      * code checking the type treats it as an orc.
      */
-    public BossEnemy buildOrg(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas taskBarAtlas) {
+    public BossEnemy buildOrg(float leftBorder, float y, Stage stage, AssetManager assetManager, TextureAtlas atlasCommon) {
         TextureAtlas atlas = assetManager.get(GameAssetsDescriptor.ORG);
 
         Animation<TextureRegion> idle = new Animation<>(1f, atlas.findRegions("0_Ogre_Idle"), PlayMode.NORMAL);
@@ -106,7 +106,7 @@ public class EnemyBuilder {
         Animation<TextureRegion> dead = new Animation<>(0.05f, atlas.findRegions("0_Ogre_Dying"), PlayMode.NORMAL);
 
         BossEnemy enemy = new BossEnemy(leftBorder, y, stage, jump, run, walk, idle, attack, attack2,
-                hurt, dead, 3, EnemyType.ORC, assetManager, taskBarAtlas, GameConstants.ORC_SIZE_SCALE);
+                hurt, dead, 3, EnemyType.ORC, assetManager, atlasCommon, GameConstants.ORC_SIZE_SCALE);
         // Jumps lower than buildOrc (800 against 1000) with a different frequency value (200
         // against 150).
         enemy.setJumpSpeed(800f);

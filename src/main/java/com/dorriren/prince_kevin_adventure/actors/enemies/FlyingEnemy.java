@@ -153,7 +153,7 @@ public class FlyingEnemy extends DynamicActor implements IEnemy{
 	public void spring() {}
 
 	@Override
-	public void manageAnimations(Array<Solid> solids, MusicSoundManager musicSoundManager, Array<Bump> plants) {}
+	public void manageAnimations(Array<Solid> solids, MusicSoundManager musicSoundManager, Array<Bump> bumps) {}
 
 	@Override
 	public void manageMovementsToPrince(Prince prince) {}

@@ -13,7 +13,7 @@ import com.dorriren.prince_kevin_adventure.actors.decoration.Solid;
  * behaviour a type does not have.
  */
 public interface IEnemy {
-    void manageAnimations(Array<Solid> solids, MusicSoundManager musicSoundManager, Array<Bump> plants);
+    void manageAnimations(Array<Solid> solids, MusicSoundManager musicSoundManager, Array<Bump> bumps);
     void manageMovementsToPrince(Prince prince);
     void moveLeft();
     void moveRight();
