@@ -45,10 +45,10 @@ public class LoadingBar extends ProgressBar
         setAnimateDuration(.25f);// animate value changes
         setPosition(GameConstants.getPercentageWidth(50f) - getWidth() / 2, GameConstants.getPercentageHeight(55f));
 
-        Label.LabelStyle ls0 = new Label.LabelStyle();
+        Label.LabelStyle labelStyle = new Label.LabelStyle();
         // The font must already be loaded in the asset manager; this get does not load it.
-        ls0.font = (BitmapFont) gameStarter.globalAssetsManager.manager.get("font-large-generated.ttf");
-        label = new Label(gameStarter.getTextProvider().getLoadingText(), ls0);
+        labelStyle.font = gameStarter.globalAssetsManager.manager.get("font-large-generated.ttf");
+        label = new Label(gameStarter.getTextProvider().getLoadingText(), labelStyle);
         label.setColor(Color.GOLD);
         // Centered using the label width measured from its initial text.
         label.setPosition(GameConstants.getPercentageWidth(50f) - label.getWidth() / 2, GameConstants.getPercentageHeight(35f));

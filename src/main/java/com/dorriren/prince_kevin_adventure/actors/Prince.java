@@ -359,10 +359,10 @@ public class Prince extends DynamicActor {
                 // walkDeceleration at 2000 units/s and dt 0.016, it drops by 32 units per frame
                 // and stops at 0. The sign picked at zero does not matter, since the magnitude is
                 // then 0.
-                float prevVelocityXPositiveSym = velocityVec.x > 0 ? 1f : -1f;
+                float prevVelocityXSign = velocityVec.x > 0 ? 1f : -1f;
                 float absVelocityX = Math.abs(velocityVec.x) - walkDeceleration * dt;
                 absVelocityX = absVelocityX < 0 ? 0 : absVelocityX;
-                velocityVec.x = prevVelocityXPositiveSym * absVelocityX;
+                velocityVec.x = prevVelocityXSign * absVelocityX;
             }
 
             // The attack starts while the pointer is over the button, and it cannot restart until
@@ -405,8 +405,8 @@ public class Prince extends DynamicActor {
                     if (velocityVec.x == 0 || followPlatform) {
                         setAnimationScale(stand, HERO_SIZE_SCALE);
                     } else {
-                        float absorbedVelocityX = Math.abs(velocityVec.x);
-                        if (absorbedVelocityX >= maxHorizontalSpeed) {
+                        float absoluteVelocityX = Math.abs(velocityVec.x);
+                        if (absoluteVelocityX >= maxHorizontalSpeed) {
                             setAnimationScale(run, HERO_SIZE_SCALE);
                         } else {
                             setAnimationScale(walk, HERO_SIZE_SCALE);

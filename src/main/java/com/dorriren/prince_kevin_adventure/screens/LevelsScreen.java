@@ -69,17 +69,17 @@ public class LevelsScreen extends ScreenAdapter {
 
 		mainWindow = buildMainWindow(game.globalAssetsManager.manager.get("font-large-generated.ttf"));
 
-		Texture image = manager.get("ui_assets/LevelButton.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable = new TextureRegionDrawable(new TextureRegion(image));
+		Texture levelButtonTexture = manager.get("ui_assets/LevelButton.png", Texture.class);
+		TextureRegionDrawable levelButtonDrawable = new TextureRegionDrawable(new TextureRegion(levelButtonTexture));
 
-		Texture image2 = manager.get("ui_assets/Locked.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable2 = new TextureRegionDrawable(new TextureRegion(image2));
-		buttonActiveStyle = new TextButton.TextButtonStyle(myTexRegionDrawable, myTexRegionDrawable, myTexRegionDrawable,
+		Texture lockedTexture = manager.get("ui_assets/Locked.png", Texture.class);
+		TextureRegionDrawable lockedDrawable = new TextureRegionDrawable(new TextureRegion(lockedTexture));
+		buttonActiveStyle = new TextButton.TextButtonStyle(levelButtonDrawable, levelButtonDrawable, levelButtonDrawable,
 				game.globalAssetsManager.manager.get("font-middle-generated.ttf"));
 		buttonActiveStyle.fontColor = Color.GOLD;
 		buttonActiveStyle.overFontColor = Color.GOLDENROD;
 
-		buttonLockedStyle = new TextButton.TextButtonStyle(myTexRegionDrawable2, myTexRegionDrawable2, myTexRegionDrawable2,
+		buttonLockedStyle = new TextButton.TextButtonStyle(lockedDrawable, lockedDrawable, lockedDrawable,
 				game.globalAssetsManager.manager.get("font-large-generated.ttf"));
 
 		int last_level = preferences.getLastUnlockedLevel();
@@ -239,23 +239,22 @@ public class LevelsScreen extends ScreenAdapter {
 	}
 
 	private Window buildMainWindow(BitmapFont titleFont) {
-		Texture image = manager.get("ui_assets/BigFull.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable = new TextureRegionDrawable(new TextureRegion(image));
+		Texture backgroundTexture = manager.get("ui_assets/BigFull.png", Texture.class);
+		TextureRegionDrawable backgroundDrawable = new TextureRegionDrawable(new TextureRegion(backgroundTexture));
 		// The background's minimum size matches the window size, 86 percent of width by full
 		// height. Positioned at 7 percent from the left, this centers the window horizontally.
-		myTexRegionDrawable.setMinWidth(GameConstants.getPercentageWidth(Float.valueOf(86)));
-		myTexRegionDrawable.setMinHeight(GameConstants.getPercentageHeight(Float.valueOf(100)));
+		backgroundDrawable.setMinWidth(GameConstants.getPercentageWidth(86f));
+		backgroundDrawable.setMinHeight(GameConstants.getPercentageHeight(100f));
 
 		Window.WindowStyle windowStyle = new Window.WindowStyle();
 		windowStyle.titleFont = titleFont;
 		windowStyle.titleFontColor = Color.GOLD;
 		Window window = new Window(game.getTextProvider().getSelectLevelText(), windowStyle);
-		window.getTitleTable().padTop(GameConstants.getPercentageHeight(Float.valueOf(14)));
-		// 1 is Align.center.
-		window.getTitleLabel().setAlignment(1);
-		window.setSize(GameConstants.getPercentageWidth(Float.valueOf(86)), GameConstants.getPercentageHeight(Float.valueOf(100)));
-		window.setPosition(GameConstants.getPercentageWidth(Float.valueOf(7)), 0);
-		window.setBackground(myTexRegionDrawable);
+		window.getTitleTable().padTop(GameConstants.getPercentageHeight(14f));
+		window.getTitleLabel().setAlignment(Align.center);
+		window.setSize(GameConstants.getPercentageWidth(86f), GameConstants.getPercentageHeight(100f));
+		window.setPosition(GameConstants.getPercentageWidth(7f), 0);
+		window.setBackground(backgroundDrawable);
 		return window;
 	}
 
@@ -354,82 +353,82 @@ public class LevelsScreen extends ScreenAdapter {
 		int arrowHeight = GameConstants.getPercentageHeight(14f);
 		int buttonsHeight = GameConstants.getPercentageHeight(16f);
 
-		Texture image = manager.get("ui_assets/left_arrow.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable = new TextureRegionDrawable(new TextureRegion(image));
-		myTexRegionDrawable.setMinWidth(arrowHeight);
-		myTexRegionDrawable.setMinHeight(arrowHeight);
+		Texture leftArrowTexture = manager.get("ui_assets/left_arrow.png", Texture.class);
+		TextureRegionDrawable leftArrowDrawable = new TextureRegionDrawable(new TextureRegion(leftArrowTexture));
+		leftArrowDrawable.setMinWidth(arrowHeight);
+		leftArrowDrawable.setMinHeight(arrowHeight);
 
-		Texture image1 = manager.get("ui_assets/left_arrow_disabled.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable1 = new TextureRegionDrawable(new TextureRegion(image1));
-		myTexRegionDrawable1.setMinWidth(arrowHeight);
-		myTexRegionDrawable1.setMinHeight(arrowHeight);
+		Texture leftArrowDisabledTexture = manager.get("ui_assets/left_arrow_disabled.png", Texture.class);
+		TextureRegionDrawable leftArrowDisabledDrawable = new TextureRegionDrawable(new TextureRegion(leftArrowDisabledTexture));
+		leftArrowDisabledDrawable.setMinWidth(arrowHeight);
+		leftArrowDisabledDrawable.setMinHeight(arrowHeight);
 
-		Texture image2 = manager.get("ui_assets/left_pressed.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable2 = new TextureRegionDrawable(new TextureRegion(image2));
-		myTexRegionDrawable2.setMinWidth(arrowHeight);
-		myTexRegionDrawable2.setMinHeight(arrowHeight);
+		Texture leftPressedTexture = manager.get("ui_assets/left_pressed.png", Texture.class);
+		TextureRegionDrawable leftPressedDrawable = new TextureRegionDrawable(new TextureRegion(leftPressedTexture));
+		leftPressedDrawable.setMinWidth(arrowHeight);
+		leftPressedDrawable.setMinHeight(arrowHeight);
 
 
-		Texture image3 = manager.get("ui_assets/right_arrow.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable3 = new TextureRegionDrawable(new TextureRegion(image3));
-		myTexRegionDrawable3.setMinWidth(arrowHeight);
-		myTexRegionDrawable3.setMinHeight(arrowHeight);
+		Texture rightArrowTexture = manager.get("ui_assets/right_arrow.png", Texture.class);
+		TextureRegionDrawable rightArrowDrawable = new TextureRegionDrawable(new TextureRegion(rightArrowTexture));
+		rightArrowDrawable.setMinWidth(arrowHeight);
+		rightArrowDrawable.setMinHeight(arrowHeight);
 
-		Texture image4 = manager.get("ui_assets/right_arrow_disabled.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable4 = new TextureRegionDrawable(new TextureRegion(image4));
-		myTexRegionDrawable4.setMinWidth(arrowHeight);
-		myTexRegionDrawable4.setMinHeight(arrowHeight);
+		Texture rightArrowDisabledTexture = manager.get("ui_assets/right_arrow_disabled.png", Texture.class);
+		TextureRegionDrawable rightArrowDisabledDrawable = new TextureRegionDrawable(new TextureRegion(rightArrowDisabledTexture));
+		rightArrowDisabledDrawable.setMinWidth(arrowHeight);
+		rightArrowDisabledDrawable.setMinHeight(arrowHeight);
 
-		Texture image5 = manager.get("ui_assets/right_pressed.png", Texture.class);
-		TextureRegionDrawable myTexRegionDrawable5 = new TextureRegionDrawable(new TextureRegion(image5));
-		myTexRegionDrawable5.setMinWidth(arrowHeight);
-		myTexRegionDrawable5.setMinHeight(arrowHeight);
+		Texture rightPressedTexture = manager.get("ui_assets/right_pressed.png", Texture.class);
+		TextureRegionDrawable rightPressedDrawable = new TextureRegionDrawable(new TextureRegion(rightPressedTexture));
+		rightPressedDrawable.setMinWidth(arrowHeight);
+		rightPressedDrawable.setMinHeight(arrowHeight);
 
 
 		ImageButton.ImageButtonStyle leftButtonStyle = new ImageButton.ImageButtonStyle();
-		leftButtonStyle.disabled = myTexRegionDrawable1;
-		leftButtonStyle.up = myTexRegionDrawable;
-		leftButtonStyle.imageOver = myTexRegionDrawable2;
+		leftButtonStyle.disabled = leftArrowDisabledDrawable;
+		leftButtonStyle.up = leftArrowDrawable;
+		leftButtonStyle.imageOver = leftPressedDrawable;
 
 		// The drawable passed in is replaced by setStyle next; the style supplies up, disabled and
 		// hover images.
-		navigatePreviousScreen = new ImageButton(myTexRegionDrawable);
+		navigatePreviousScreen = new ImageButton(leftArrowDrawable);
 		navigatePreviousScreen.setStyle(leftButtonStyle);
 		navigatePreviousScreen.setSize(arrowHeight, arrowHeight);
 
 		ImageButton.ImageButtonStyle rightButtonStyle = new ImageButton.ImageButtonStyle();
-		rightButtonStyle.disabled = myTexRegionDrawable4;
-		rightButtonStyle.up = myTexRegionDrawable3;
-		rightButtonStyle.imageOver = myTexRegionDrawable5;
+		rightButtonStyle.disabled = rightArrowDisabledDrawable;
+		rightButtonStyle.up = rightArrowDrawable;
+		rightButtonStyle.imageOver = rightPressedDrawable;
 
-		navigateNextScreen = new ImageButton(myTexRegionDrawable3);
+		navigateNextScreen = new ImageButton(rightArrowDrawable);
 		navigateNextScreen.setStyle(rightButtonStyle);
 		navigateNextScreen.setSize(arrowHeight, arrowHeight);
 
 
-		Texture texture = globalAssetManager.get("ui_assets/home.png", Texture.class);
-		TextureRegionDrawable textureDrawable = new TextureRegionDrawable(new TextureRegion(texture));
-		textureDrawable.setMinWidth(buttonsHeight);
-		textureDrawable.setMinHeight(buttonsHeight);
+		Texture homeTexture = globalAssetManager.get("ui_assets/home.png", Texture.class);
+		TextureRegionDrawable homeDrawable = new TextureRegionDrawable(new TextureRegion(homeTexture));
+		homeDrawable.setMinWidth(buttonsHeight);
+		homeDrawable.setMinHeight(buttonsHeight);
 
-		Texture texture1 = globalAssetManager.get("ui_assets/home_pressed.png", Texture.class);
-		TextureRegionDrawable drawablePressed = new TextureRegionDrawable(new TextureRegion(texture1));
-		drawablePressed.setMinWidth(buttonsHeight);
-		drawablePressed.setMinHeight(buttonsHeight);
-		homeButton = new ImageButton(textureDrawable, drawablePressed);
+		Texture homePressedTexture = globalAssetManager.get("ui_assets/home_pressed.png", Texture.class);
+		TextureRegionDrawable homePressedDrawable = new TextureRegionDrawable(new TextureRegion(homePressedTexture));
+		homePressedDrawable.setMinWidth(buttonsHeight);
+		homePressedDrawable.setMinHeight(buttonsHeight);
+		homeButton = new ImageButton(homeDrawable, homePressedDrawable);
 		homeButton.setSize(buttonsHeight, buttonsHeight);
 
-		Texture texture2 = globalAssetManager.get("ui_assets/play.png", Texture.class);
-		TextureRegionDrawable tDrawable = new TextureRegionDrawable(new TextureRegion(texture2));
-		tDrawable.setMinWidth(buttonsHeight);
-		tDrawable.setMinHeight(buttonsHeight);
+		Texture playTexture = globalAssetManager.get("ui_assets/play.png", Texture.class);
+		TextureRegionDrawable playDrawable = new TextureRegionDrawable(new TextureRegion(playTexture));
+		playDrawable.setMinWidth(buttonsHeight);
+		playDrawable.setMinHeight(buttonsHeight);
 
-		Texture texture3 = globalAssetManager.get("ui_assets/play_pressed.png", Texture.class);
-		TextureRegionDrawable pDrawable = new TextureRegionDrawable(new TextureRegion(texture3));
-		pDrawable.setMinWidth(buttonsHeight);
-		pDrawable.setMinHeight(buttonsHeight);
+		Texture playPressedTexture = globalAssetManager.get("ui_assets/play_pressed.png", Texture.class);
+		TextureRegionDrawable playPressedDrawable = new TextureRegionDrawable(new TextureRegion(playPressedTexture));
+		playPressedDrawable.setMinWidth(buttonsHeight);
+		playPressedDrawable.setMinHeight(buttonsHeight);
 
-		playButton = new ImageButton(tDrawable, pDrawable, pDrawable);
+		playButton = new ImageButton(playDrawable, playPressedDrawable, playPressedDrawable);
 		playButton.setSize(buttonsHeight, buttonsHeight);
 
 		homeButton.addListener(new ClickListener() {

@@ -379,18 +379,18 @@ public class MainScreen extends ScreenAdapter {
         TextureRegionDrawable overRegion = new TextureRegionDrawable(new TextureRegion(overTexture));
         overRegion.setMinWidth(buttonSize);
         overRegion.setMinHeight(buttonSize);
-        final ImageButton.ImageButtonStyle ibs = new ImageButton.ImageButtonStyle();
-        ibs.imageUp = upRegion;
-        ibs.imageOver = overRegion;
+        final ImageButton.ImageButtonStyle buttonStyle = new ImageButton.ImageButtonStyle();
+        buttonStyle.imageUp = upRegion;
+        buttonStyle.imageOver = overRegion;
         // The disabled image is optional; buttons without one never change look when disabled.
         if (imageDisabled != null) {
             Texture disabledTexture = manager.get(imageDisabled, Texture.class);
             TextureRegionDrawable disabledRegion = new TextureRegionDrawable(new TextureRegion(disabledTexture));
             disabledRegion.setMinWidth(buttonSize);
             disabledRegion.setMinHeight(buttonSize);
-            ibs.imageDisabled = disabledRegion;
+            buttonStyle.imageDisabled = disabledRegion;
         }
-        return new ImageButton(ibs);
+        return new ImageButton(buttonStyle);
     }
 
 }

@@ -38,7 +38,7 @@ class PlayScreenTopTable {
         Texture pauseTexture = manager.get("ui_assets/pause.png", Texture.class);
         Texture pausePressedTexture = manager.get("ui_assets/pause_pressed.png", Texture.class);
         Texture pauseDisabledTexture = manager.get("ui_assets/pause_disabled.png", Texture.class);
-        ImageButton.ImageButtonStyle styles = new ImageButton.ImageButtonStyle();
+        ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle();
         TextureRegionDrawable drawableDisabled = new TextureRegionDrawable(new TextureRegion(pauseDisabledTexture));
         TextureRegionDrawable drawableOver = new TextureRegionDrawable(new TextureRegion(pausePressedTexture));
         TextureRegionDrawable drawableUp = new TextureRegionDrawable(new TextureRegion(pauseTexture));
@@ -48,10 +48,10 @@ class PlayScreenTopTable {
         drawableOver.setMinHeight(pauseHeight);
         drawableUp.setMinWidth(pauseHeight);
         drawableUp.setMinHeight(pauseHeight);
-        styles.disabled = drawableDisabled;
-        styles.imageOver = drawableOver;
-        styles.up = drawableUp;
-        pauseButton = new ImageButton(styles);
+        style.disabled = drawableDisabled;
+        style.imageOver = drawableOver;
+        style.up = drawableUp;
+        pauseButton = new ImageButton(style);
         pauseButton.getColor().a = .8f;
         menuTable = new Table();
         menuTable.setSize(GameConstants.getPercentageWidth(97f), GameConstants.getPercentageHeight(30f));

@@ -21,10 +21,10 @@ public class Door extends BaseActor {
                 atlas.findRegions("door_closed"),
                 Animation.PlayMode.NORMAL));
 
-        // Scales to SIZE height keeping the region's aspect ratio; e.g. a 64-high region gives c =
-        // SIZE / 64.
-        float c = (SIZE/ getHeight());
-        setSize(getWidth()*c, getHeight()*c);
+        // Scales to SIZE height keeping the region's aspect ratio; e.g. a 64-high region gives
+        // scale = SIZE / 64.
+        float scale = (SIZE/ getHeight());
+        setSize(getWidth()*scale, getHeight()*scale);
         setOrigin(getWidth()/2f, getHeight()/2f);
     }
 
@@ -40,8 +40,8 @@ public class Door extends BaseActor {
                 atlas.findRegions("door_open"),
                 Animation.PlayMode.NORMAL));
 
-        float c = (SIZE/ getHeight());
-        setSize(getWidth()*c, getHeight()*c);
+        float scale = (SIZE/ getHeight());
+        setSize(getWidth()*scale, getHeight()*scale);
         // The open sprite uses a third-size origin rather than the centre used when closed.
         setOrigin(getWidth()/3f, getHeight()/3f);
         setBoundaryRectangle();

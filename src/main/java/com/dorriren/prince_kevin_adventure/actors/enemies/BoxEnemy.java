@@ -38,8 +38,8 @@ public class BoxEnemy extends DynamicActor implements IEnemy {
 
         this.setAnimation(defaultAnimation);
 
-        float bofSize = GameConstants.UNIT_SCALE * 80f;
-        this.setSize(bofSize, bofSize);
+        float boxSize = GameConstants.UNIT_SCALE * 80f;
+        this.setSize(boxSize, boxSize);
         this.setBoundaryPolygon(4);
 
         this.setEnemyType(EnemyType.BOX_ENEMY);

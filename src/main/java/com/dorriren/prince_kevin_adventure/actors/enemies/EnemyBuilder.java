@@ -175,11 +175,11 @@ public class EnemyBuilder {
     private Animation<TextureRegion> loadAnimationFromFiles(String[] fileNames, float frameDuration, boolean loop, AssetManager assetManager) {
         Array<TextureRegion> textureArray = new Array<>();
         for(String fileName : fileNames) {
-            Texture text = assetManager.get(fileName, Texture.class);
+            Texture texture = assetManager.get(fileName, Texture.class);
             // Linear filtering smooths the scaled frames; it changes the shared texture for every
             // user of that file.
-            text.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-            textureArray.add(new TextureRegion(text));
+            texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+            textureArray.add(new TextureRegion(texture));
         }
 
         Animation<TextureRegion> anim = new Animation<>(frameDuration, textureArray);
