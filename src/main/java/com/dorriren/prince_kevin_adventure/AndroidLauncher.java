@@ -115,13 +115,13 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                     mInterstitialAd.show(AndroidLauncher.this);
                     mInterstitialAd.setFullScreenContentCallback(contentCallback);
                 } else {
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // Here this refers to the activity, since the lambda does not change the
                     // meaning of this.
                     InterstitialAd.load(
                             this,
                             AD_UNIT_ID_INTERSTITIAL,
-                            adRequest2,
+                            adRequest,
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -290,7 +290,7 @@ public class Prince extends DynamicActor {
                     // The second jump opens only after 100 ms. Until then jumpState stays
                     // FIRST_JUMP_STARTED, so a second press too soon after takeoff does nothing.
                     // The task runs on a java.util.Timer thread, not on the render thread.
-                    java.util.Timer timer = new Timer();
+                    Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             jumpState = JumpState.SECOND_JUMP_ALLOWED;

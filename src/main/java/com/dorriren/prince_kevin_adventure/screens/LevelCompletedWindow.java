@@ -4,7 +4,6 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -141,7 +140,7 @@ class LevelCompletedWindow {
 
         // The title font comes from the game's global asset manager, not from the manager passed
         // in, so it has to be loaded there before this constructor runs.
-        windowStyle.titleFont = (BitmapFont) game.globalAssetsManager.manager.get("font-middle-generated.ttf");
+        windowStyle.titleFont = game.globalAssetsManager.manager.get("font-middle-generated.ttf");
         windowStyle.titleFontColor = Color.GOLD;
 
         window = new Window("", windowStyle);

@@ -100,13 +100,13 @@ public class LevelsScreen extends ScreenAdapter {
 
 		// Layout row one: left arrow, the 5x3 level grid, right arrow. Row two holds home and play
 		// spanning all three columns.
-		mainWindow.add(navigatePreviousScreen).expandY().padTop(GameConstants.getPercentageHeight(Float.valueOf(20)))
-				.padLeft(GameConstants.getPercentageWidth(Float.valueOf(0.5f)));
+		mainWindow.add(navigatePreviousScreen).expandY().padTop(GameConstants.getPercentageHeight(20f))
+				.padLeft(GameConstants.getPercentageWidth(0.5f));
 		mainWindow.add(buttonsTable).
-				height(GameConstants.getPercentageHeight(Float.valueOf(58))).
-				width(GameConstants.getPercentageWidth(Float.valueOf(60))).
-				bottom().padBottom(GameConstants.getPercentageHeight(Float.valueOf(1f)));
-		mainWindow.add(navigateNextScreen).expandY().padTop(GameConstants.getPercentageHeight(Float.valueOf(20)));
+				height(GameConstants.getPercentageHeight(58f)).
+				width(GameConstants.getPercentageWidth(60f)).
+				bottom().padBottom(GameConstants.getPercentageHeight(1f));
+		mainWindow.add(navigateNextScreen).expandY().padTop(GameConstants.getPercentageHeight(20f));
 
 		mainWindow.row();
 
@@ -115,7 +115,7 @@ public class LevelsScreen extends ScreenAdapter {
 		// Both buttons take the home button's width times two as their minimum, keeping them
 		// equally spaced.
 		buttonsSubtable.add(playButton).minWidth(homeButton.getWidth() * 2);
-		mainWindow.add(buttonsSubtable).colspan(3).padLeft(GameConstants.getPercentageWidth(Float.valueOf(0.5f)));
+		mainWindow.add(buttonsSubtable).colspan(3).padLeft(GameConstants.getPercentageWidth(0.5f));
 		game.stage.addActor(mainWindow);
 
 		musicSoundManager = new MusicSoundManager(preferences);
@@ -280,11 +280,11 @@ public class LevelsScreen extends ScreenAdapter {
 			if (!preferences.getIsLevelLocked(currentLevel)) {
 				TextButton button = buildLevelActiveButton(currentLevel, preferences.getLevelStarsQty(currentLevel));
 				buttonsToRemove.add(button);
-				buttonsTable.add(button).width(GameConstants.getPercentageWidth(Float.valueOf(9.6f))).height(GameConstants.getPercentageHeight(Float.valueOf(19f))).expand();
+				buttonsTable.add(button).width(GameConstants.getPercentageWidth(9.6f)).height(GameConstants.getPercentageHeight(19f)).expand();
 			} else {
 				TextButton button = buildLevelLockedButton();
 				buttonsToRemove.add(button);
-				buttonsTable.add(button).width(GameConstants.getPercentageWidth(Float.valueOf(9.6f))).height(GameConstants.getPercentageHeight(Float.valueOf(19f))).expand();
+				buttonsTable.add(button).width(GameConstants.getPercentageWidth(9.6f)).height(GameConstants.getPercentageHeight(19f)).expand();
 			}
 			// Five buttons per row, so a page is three rows of five.
 			if (i % 5 == 0) buttonsTable.row();
@@ -333,7 +333,7 @@ public class LevelsScreen extends ScreenAdapter {
 
 		tablesToRemove.add(starsTable);
 
-		float starSize = GameConstants.getPercentageWidth(Float.valueOf(2.2f));
+		float starSize = GameConstants.getPercentageWidth(2.2f);
 		// A stars count above 3 makes the condition false at once, so such a level shows no stars
 		// instead of overflowing the row.
 		for (int i = 0; i < starsNumber && starsNumber <= 3; i++) {
@@ -342,8 +342,8 @@ public class LevelsScreen extends ScreenAdapter {
 			star.getDrawable().setMinHeight(starSize);
 			starsTable.add(star).width(starSize).height(starSize).expand();
 		}
-		textButton.add(starsTable).bottom().left().padBottom(GameConstants.getPercentageHeight(Float.valueOf(3.4f)))
-				.padLeft(GameConstants.getPercentageWidth(Float.valueOf(1.4f)));
+		textButton.add(starsTable).bottom().left().padBottom(GameConstants.getPercentageHeight(3.4f))
+				.padLeft(GameConstants.getPercentageWidth(1.4f));
 		return textButton;
 	}
 

@@ -115,8 +115,7 @@ public class MainScreen extends ScreenAdapter {
 
         /*** Read options from saved preferences ***/
         musicButton.setDisabled(!preferences.getIsMusicActive());
-        boolean soundState1 = !preferences.getIsSoundActive();
-        soundButton.setDisabled(soundState1);
+        soundButton.setDisabled(!preferences.getIsSoundActive());
 
         /*** Set listeners for init bottom buttons ***/
         musicSoundManager = new MusicSoundManager(preferences);

@@ -3,7 +3,6 @@ package com.dorriren.prince_kevin_adventure.screens;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -79,12 +78,12 @@ class PlayScreenTopTable {
         // whatever mix of keys and hearts came before.
         menuTable.row().colspan(menuTable.getColumns());
         Table coinsTable = new Table();
-        coinLabel = new Label("", new Label.LabelStyle((BitmapFont) game.globalAssetsManager.manager.get("font-middle-generated.ttf"), Color.GOLD));
+        coinLabel = new Label("", new Label.LabelStyle(game.globalAssetsManager.manager.get("font-middle-generated.ttf"), Color.GOLD));
         coinsTable.add(coinLabel);
         coinsTable.add(new Treasure(1f, 1f, game.stage, atlas, true, Treasure.TreasureType.COIN)).height(GameConstants.getPercentageHeight(10f));
         menuTable.add(coinsTable).expandX().height(GameConstants.getPercentageHeight(10f)).right();
         Label.LabelStyle levelLabelStyle = new Label.LabelStyle();
-        levelLabelStyle.font = (BitmapFont) game.globalAssetsManager.manager.get("font-middle-generated.ttf");
+        levelLabelStyle.font = game.globalAssetsManager.manager.get("font-middle-generated.ttf");
         levelLabelStyle.fontColor = Color.GOLD;
         // Levels above 75 show a closing message; every 15th level gets the boss suffix, e.g.
         // level 30 prints level text + "30" + boss text.

@@ -416,9 +416,9 @@ public class BossEnemy extends DynamicActor implements IEnemy {
         Iterator<Solid> it = solidObjects.iterator();
 
         while (it.hasNext()) {
-            Object object = it.next();
+            Solid solid = it.next();
             // A disabled solid is ignored, so the boss falls through it.
-            if (belowSensor.overlaps((Solid) object) && ((Solid) object).isEnabled())
+            if (belowSensor.overlaps(solid) && solid.isEnabled())
                 return true;
         }
 

@@ -235,8 +235,8 @@ public class FlyingEnemy extends DynamicActor implements IEnemy{
 			// 6.28 is an approximation of 2π, so the vertices close the ellipse almost exactly.
 			float angle = i * 6.28f / numSides;
 
-			vertices[2*i] = (float)(w/2 *  MathUtils.cos(angle)) + w/2;
-			vertices[2*i+1] = (float)(h/2 * MathUtils.sin(angle)) + h/2;
+			vertices[2*i] = w/2 *  MathUtils.cos(angle) + w/2;
+			vertices[2*i+1] = h/2 * MathUtils.sin(angle) + h/2;
 		}
 		boundaryPolygon = new Polygon(vertices);
 	}
