@@ -38,9 +38,9 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
     protected AdView adViewSmall, adViewBig;
 
     private static boolean isTablet(Context context) {
-        // Size class 4 is XLARGE; both large and xlarge screens count as tablets.
-        int xlarge = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return (xlarge == 4 || xlarge == Configuration.SCREENLAYOUT_SIZE_LARGE);
+        // Both large and xlarge screens count as tablets.
+        int screenSize = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE || screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE);
     }
 
     /**

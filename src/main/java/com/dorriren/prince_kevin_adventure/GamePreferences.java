@@ -24,8 +24,8 @@ public class GamePreferences {
      * grows, while the per-level lock flag is cleared every time.
      */
     public void unlockLevel(int level) {
-        if (level > 75) {
-            level = 76;
+        if (level > GameConstants.FINAL_LEVEL) {
+            level = GameConstants.FINAL_LEVEL + 1;
         }
         if (getLastUnlockedLevel() < level) {
             preferences.putInteger("last-unlocked", level);

@@ -125,8 +125,8 @@ class CollisionsManager {
     }
 
     void managePrinceHeartsContacts(Prince prince, Array<Heart> hearts) {
-        // hearts are only collected while the prince has fewer than 4 lives
-        if (prince.getNumberLives() < 4 && !prince.isDead()) {
+        // hearts are only collected while the prince has fewer than MAX_LIVES lives
+        if (prince.getNumberLives() < prince.MAX_LIVES && !prince.isDead()) {
             for (Heart heart : hearts) {
                 // isActive is checked with the overlap because a removed heart may still be in the
                 // array; deactivate keeps it from being counted twice.

@@ -85,8 +85,8 @@ public class LevelsScreen extends ScreenAdapter {
 		int last_level = preferences.getLastUnlockedLevel();
 
 		// 75 levels in total, 15 per screen
-		if (last_level > 75) {
-			last_level = 75;
+		if (last_level > GameConstants.FINAL_LEVEL) {
+			last_level = GameConstants.FINAL_LEVEL;
 		}
 		// Screens are 0-based and hold 15 levels each: levels 1..15 give screen 0, level 16 gives
 		// screen 1, level 75 gives screen 4. The clamp above keeps this at most 4.
@@ -294,7 +294,7 @@ public class LevelsScreen extends ScreenAdapter {
 		// Anything past 75 has no screen, so the next arrow is disabled there; otherwise it stays
 		// disabled until that level is unlocked.
 		int nextScreenFirstLevel = (screenNumber * 15) + 16;
-		if (nextScreenFirstLevel > 75) {
+		if (nextScreenFirstLevel > GameConstants.FINAL_LEVEL) {
 			navigateNextScreen.setDisabled(true);
 		} else {
 			navigateNextScreen.setDisabled(preferences.getIsLevelLocked(nextScreenFirstLevel));

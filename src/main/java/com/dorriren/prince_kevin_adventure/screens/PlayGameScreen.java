@@ -518,7 +518,7 @@ public class PlayGameScreen extends ScreenAdapter {
      * maps/map12.tmx for level 12.
      */
     private String buildMapPath(final int mapNumber) {
-        if (levelNumber > 75) {
+        if (levelNumber > GameConstants.FINAL_LEVEL) {
             return "maps/map_final.tmx";
         }
         return "maps/map" + mapNumber + ".tmx";
@@ -537,7 +537,7 @@ public class PlayGameScreen extends ScreenAdapter {
             return TimeOfYearEnum.WINTER;
         } else if (levelNumber <= 60) {
             return TimeOfYearEnum.SPRING;
-        } else if (levelNumber <= 75) {
+        } else if (levelNumber <= GameConstants.FINAL_LEVEL) {
             return TimeOfYearEnum.SUMMER_2;
         }
         return TimeOfYearEnum.SUMMER;

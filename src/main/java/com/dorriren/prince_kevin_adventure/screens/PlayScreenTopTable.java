@@ -87,7 +87,7 @@ class PlayScreenTopTable {
         levelLabelStyle.fontColor = Color.GOLD;
         // Levels above 75 show a closing message; every 15th level gets the boss suffix, e.g.
         // level 30 prints level text + "30" + boss text.
-        if (level > 75)
+        if (level > GameConstants.FINAL_LEVEL)
             levelLabel = new Label(game.getTextProvider().getThankYouLevelText(), levelLabelStyle);
         else
             levelLabel = level % 15 == 0 ? new Label(game.getTextProvider().getLevelText() + level + game.getTextProvider().getBossText(), levelLabelStyle) :
