@@ -386,8 +386,8 @@ class CollisionsManager {
         }
     }
 
-    void manageBumpEnemyContact(IEnemy enemy, Array<Bump> activebumps) {
-        for (Bump bump : activebumps) {
+    void manageBumpEnemyContact(IEnemy enemy, Array<Bump> bumps) {
+        for (Bump bump : bumps) {
             if (enemy.overlaps(bump) && !enemy.isDead() && bump.isActivated()) {
                 enemy.damageActor();
                 musicSoundManager.playDamageEnemySound();

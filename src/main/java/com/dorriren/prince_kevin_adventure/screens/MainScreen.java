@@ -36,8 +36,8 @@ public class MainScreen extends ScreenAdapter {
     private final MusicSoundManager musicSoundManager;
     private final Table mainTable;
     private final Table bottomTable;
-    private final Label mainLabel1;
-    private final Label mainLabel2;
+    private final Label titleLabel;
+    private final Label subtitleLabel;
     private final Table labelTable;
     private final Table princeHeadTable;
 
@@ -226,19 +226,19 @@ public class MainScreen extends ScreenAdapter {
         mainLabelStyleSmall.font = game.globalAssetsManager.manager.get("font-large-generated.ttf");
         mainLabelStyleSmall.fontColor = new Color(168f / 255f, 0f, 0f, 1f);
         // Text for labels
-        mainLabel1 = new Label(game.getTextProvider().getPrinceKevinTitleMain(), mainLabelStyleBig);
-        mainLabel2 = new Label(game.getTextProvider().getPrinceKevinTitleSlave(), mainLabelStyleSmall);
+        titleLabel = new Label(game.getTextProvider().getPrinceKevinTitleMain(), mainLabelStyleBig);
+        subtitleLabel = new Label(game.getTextProvider().getPrinceKevinTitleSlave(), mainLabelStyleSmall);
 
         Texture bannerTexture = managerLocal.get("ui_assets/banner.png", Texture.class);
         TextureRegionDrawable bannerRegion = new TextureRegionDrawable(new TextureRegion(bannerTexture));
         bannerRegion.setMinWidth(mainTable.getWidth() * 0.6f);
         // The banner is 2.25 title lines tall to fit both labels with some margin, whatever font
         // size is loaded.
-        bannerRegion.setMinHeight(mainLabel1.getHeight() * 2.25f);
+        bannerRegion.setMinHeight(titleLabel.getHeight() * 2.25f);
         labelTable = new Table();
         labelTable.background(bannerRegion);
-        labelTable.add(mainLabel1).row();
-        labelTable.add(mainLabel2);
+        labelTable.add(titleLabel).row();
+        labelTable.add(subtitleLabel);
 
         // Create image with the prince head
         Image princeHead = new Image(managerLocal.get("ui_assets/prince_head.png", Texture.class));
@@ -344,10 +344,10 @@ public class MainScreen extends ScreenAdapter {
         bottomTable.clear();
         bottomTable.remove();
 
-        mainLabel1.clear();
-        mainLabel1.remove();
-        mainLabel2.clear();
-        mainLabel2.remove();
+        titleLabel.clear();
+        titleLabel.remove();
+        subtitleLabel.clear();
+        subtitleLabel.remove();
         managerLocal.clear();
         managerLocal.dispose();
         labelTable.clear();

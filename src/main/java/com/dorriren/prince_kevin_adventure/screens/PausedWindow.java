@@ -84,11 +84,11 @@ class PausedWindow {
         window.setBackground(pauseWindowRegion);
 
         // Add buttons to the Window
-        float paddingTopCoef1 = 5f;
-        window.add(resume).padTop(GameConstants.getPercentageHeight(paddingTopCoef1)).row();
-        float paddingTopCoef2 = 2f;
-        window.add(restart).padTop(GameConstants.getPercentageHeight(paddingTopCoef2)).row();
-        window.add(levels).padTop(GameConstants.getPercentageHeight(paddingTopCoef2)).row();
+        float resumePaddingTopCoef = 5f;
+        window.add(resume).padTop(GameConstants.getPercentageHeight(resumePaddingTopCoef)).row();
+        float buttonPaddingTopCoef = 2f;
+        window.add(restart).padTop(GameConstants.getPercentageHeight(buttonPaddingTopCoef)).row();
+        window.add(levels).padTop(GameConstants.getPercentageHeight(buttonPaddingTopCoef)).row();
 
         // Place the Window to the Stage
         game.stage.addActor(window);

@@ -64,8 +64,8 @@ public class MainMenuTest {
     @Test
     public void theMenuShowsTheTitleTheHeadAndTheDockWithMusicOn() throws Exception {
         MainScreen menu = openMenu();
-        Label title = GameHarness.field(menu, "mainLabel1");
-        Label subtitle = GameHarness.field(menu, "mainLabel2");
+        Label title = GameHarness.field(menu, "titleLabel");
+        Label subtitle = GameHarness.field(menu, "subtitleLabel");
         assertEquals("Prince Kevin's", title.getText().toString());
         assertEquals("Adventure", subtitle.getText().toString());
         Table head = GameHarness.field(menu, "princeHeadTable");

@@ -260,10 +260,10 @@ public class BossEnemy extends DynamicActor implements IEnemy {
     @Override
     public void manageMovementsToPrince(Prince prince) {
         float pMidXPos = prince.getX() + prince.getWidth() / 2;
-        float tMidXPos = getX() + getWidth() / 2;
+        float bossMidXPos = getX() + getWidth() / 2;
 
         //Manage attack
-        float xDistance = Math.abs(pMidXPos - tMidXPos);
+        float xDistance = Math.abs(pMidXPos - bossMidXPos);
 
         if ((xDistance <= WALKING_ENEMY_ATTACK_ZONE) && (!this.isConfused)
                 && (!this.isDead)) { //IF Prince is within the attack zone of this enemy
@@ -283,7 +283,7 @@ public class BossEnemy extends DynamicActor implements IEnemy {
                     })));
                 }
 
-                if (pMidXPos < tMidXPos)
+                if (pMidXPos < bossMidXPos)
                     setScaleX(-1);
                 else
                     setScaleX(1);
